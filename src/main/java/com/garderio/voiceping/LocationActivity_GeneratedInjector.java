@@ -1,0 +1,6 @@
+package com.garderio.voiceping;
+
+public interface LocationActivity_GeneratedInjector {
+  void injectLocationActivity(LocationActivity locationActivity);
+
+}

@@ -1,0 +1,6 @@
+package com.garderio.voiceping;
+
+public interface LoginActivity_GeneratedInjector {
+  void injectLoginActivity(LoginActivity loginActivity);
+
+}

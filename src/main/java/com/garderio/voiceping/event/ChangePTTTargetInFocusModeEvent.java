@@ -1,0 +1,9 @@
+package com.garderio.voiceping.event;
+
+/**
+ * Has no fields; receivers can tell it apart only by type.
+ */
+public class ChangePTTTargetInFocusModeEvent {
+    public ChangePTTTargetInFocusModeEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.garderio.voiceping.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ForceSearchEvent {
+    public ForceSearchEvent() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.garderio.voiceping.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class RecentUserUpdatedEvent {
+
+    public RecentUserUpdatedEvent() {
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+package com.garderio.voiceping.event;
+
+/**
+ * Has no fields; receivers can tell it apart only by type.
+ */
+public class ScreenOffEvent {
+
+    public ScreenOffEvent() {
+        super();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garderio.voiceping.helper
+
+interface Logger {
+    fun log(tag: String, message: String)
+}

@@ -1,0 +1,7 @@
+package com.garderio.voiceping.model
+
+/**
+ * Adds no fields; the type itself marks this result.
+ */
+class InvalidUserNamePassword : BaseResult() {
+}

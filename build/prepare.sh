@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that copy-dependencies left in target/aars,
-# links the libraries' resources and src/main/res with Debian's aapt2 into R classes and target/resources.ap_,
+# links the libraries' resources and src/main/res with Debian's aapt2 into R classes (compiled here) and target/resources.ap_,
 # writes Robolectric's test_config.properties, and copies the sources named in build/sources.txt into
 # target/app-src, the compiled source root.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/aar" "$T/res" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aar" "$T/res"
 
 # 1. AARs: classes (and bundled jars) into target/classes; each library's res patched for aapt2
 packages=com.zenretro.jitcall
@@ -59,12 +59,20 @@ done
 # 2. The app's resources, linked over the libraries'
 rm -f "$T/res/app.zip"
 aapt2 compile --dir src/main/res -o "$T/res/app.zip"
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+rm -rf "$T/r-new"; mkdir -p "$T/r-new"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${libzips[@]}" "$T/res/app.zip" "${assets[@]}" \
-  --java "$T/generated-sources/r" --extra-packages "$packages" -o "$T/resources.ap_"
+  --java "$T/r-new" --extra-packages "$packages" -o "$T/resources.ap_"
+
+# The R classes are large: compiled here into target/classes, again only when they change
+if ! diff -rq "$T/r-new" "$T/generated-sources/r" >/dev/null 2>&1; then
+  find "$T/r-new" -name '*.java' > "$T/r-files.txt"
+  javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" @"$T/r-files.txt"
+  rm -rf "$T/generated-sources/r"; mv "$T/r-new" "$T/generated-sources/r"
+fi
+rm -rf "$T/r-new"
 
 # 3. Robolectric's view of the app: manifest and resources APK
 mkdir -p "$T/test-classes/com/android/tools"
@@ -74,13 +82,23 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.garderio.voiceping
 EOF
 
-# 4. The sources that compile so far (build/sources.txt: globs under src/main/java, # comments)
+# 4. The sources that compile so far (build/sources.txt: globs under src/main/java, ** spans folders;
+#    a line "!glob" leaves out what an earlier line took in; # starts a comment)
 rm -rf "$T/app-src"; mkdir -p "$T/app-src"
-shopt -s globstar nullglob
-( cd src/main/java
-  grep -v '^\s*\(#\|$\)' ../../../build/sources.txt | while read -r pattern; do
-    for f in $pattern; do
-      mkdir -p "../../../$T/app-src/$(dirname "$f")"
-      cp "$f" "../../../$T/app-src/$f"
-    done
-  done )
+python3 - "$T/app-src" <<'EOF'
+import glob, os, shutil, sys
+os.chdir('src/main/java')
+chosen = set()
+for line in open('../../../build/sources.txt'):
+    line = line.strip()
+    if not line or line.startswith('#'):
+        continue
+    if line.startswith('!'):
+        chosen -= set(glob.glob(line[1:], recursive=True))
+    else:
+        chosen |= {f for f in glob.glob(line, recursive=True) if os.path.isfile(f)}
+for f in chosen:
+    dest = os.path.join('../../..', sys.argv[1], f)
+    os.makedirs(os.path.dirname(dest), exist_ok=True)
+    shutil.copy(f, dest)
+EOF

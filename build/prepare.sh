@@ -67,7 +67,7 @@ aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-ov
   --java "$T/r-new" --extra-packages "$packages" -o "$T/resources.ap_"
 
 # The R classes are large: compiled here into target/classes, again only when they change
-if ! diff -rq "$T/r-new" "$T/generated-sources/r" >/dev/null 2>&1; then
+if [ ! -f "$T/classes/com/garderio/voiceping/R.class" ] || ! diff -rq "$T/r-new" "$T/generated-sources/r" >/dev/null 2>&1; then
   find "$T/r-new" -name '*.java' > "$T/r-files.txt"
   javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" @"$T/r-files.txt"
   rm -rf "$T/generated-sources/r"; mv "$T/r-new" "$T/generated-sources/r"

@@ -70,7 +70,7 @@ aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-ov
 if [ ! -f "$T/classes/com/garderio/voiceping/R.class" ] || ! diff -rq "$T/r-new" "$T/generated-sources/r" >/dev/null 2>&1; then
   find "$T/r-new" -name '*.java' > "$T/r-files.txt"
   javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" @"$T/r-files.txt"
-  rm -rf "$T/generated-sources/r"; mv "$T/r-new" "$T/generated-sources/r"
+  rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources"; mv "$T/r-new" "$T/generated-sources/r"
 fi
 rm -rf "$T/r-new"
 

@@ -538,6 +538,7 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
         })
 
         // Added after the filter watcher, so it runs second for each edit.
+        mEtFilter!!.addTextChangedListener(messageScreenTextWatcher)
         mEtFilter!!.addTextChangedListener(pttTextWatcher)
 
         // hardware key handling on the filter field
@@ -752,6 +753,39 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
         }
     }
 
+    // Kept beside the injected PTTTextWatcher, which reports the typing itself.
+    private val messageScreenTextWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        // Only on page 0 does any typed character lead to the messaging screen. Other pages leave
+        // typing to the filter watcher.
+        override fun afterTextChanged(editable: Editable) {
+
+            // avoid double call
+            if (currentPagerPage != 0) return
+
+            val text = editable.toString()
+            logger.log(TAG, "pttTextWatcher afterTextChanged:$text")
+            val flag = text.isNotEmpty()
+            if (flag) {
+
+                // The 350 ms delay lets the triggering key finish first. The field is cleared only
+                // if it still has focus, and that clear re-enters this watcher with empty text,
+                // which does nothing.
+                Handler(Looper.myLooper()!!).postDelayed({
+
+                    LiveMessageManager.getInstance().cancelVPM()
+                    goToPrivateMessageScreen(pttTargetModel)
+                    if (mEtFilter != null) {
+                        if (mEtFilter!!.hasFocus()) { //make sure enter key are handled, clear
+                            mEtFilter!!.setText("")
+                        }
+                    }
+                }, 350)
+            }
+        }
+    }
+
     /* (non-Javadoc)
     * @see android.app.Activity#dispatchTouchEvent(android.view.MotionEvent)
     */
@@ -959,6 +993,7 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
 
         locationErrorChecker.resetErrorUiHiddenTime()
 
+        mEtFilter.removeTextChangedListener(messageScreenTextWatcher)
         mEtFilter.removeTextChangedListener(pttTextWatcher)
 
         EventBus.getDefault().unregister(this)

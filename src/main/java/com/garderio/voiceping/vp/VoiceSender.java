@@ -33,7 +33,7 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
     public static final int MODE_OFFLINE = 2;
 
     /**
-     * Time left for the recorder to flush its last, partial package after a stop.
+     * Time left after a stop for the recorder's last, partial package and for an AckStart failure.
      */
     private static final long STOP_FLUSH_DELAY = 200;
 
@@ -45,6 +45,7 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
     private boolean isAcked;
     private boolean isAckFailed;
     private boolean isResend;
+    private boolean isAcceptingPackages = true;
     private int senderId;
     private int receiverId;
     private int channelType;
@@ -113,7 +114,7 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
 
     @Override
     public synchronized void onRecordMessage(byte[] buffer, int len) {
-        if (mode == MODE_OFFLINE && isSending) {
+        if (!isAcceptingPackages || (mode == MODE_OFFLINE && isSending)) {
             return;
         }
         byte[] audioPackage = Arrays.copyOf(buffer, len);
@@ -161,8 +162,9 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
     }
 
     /**
-     * Ends the talk. The recorder gets a moment to flush its last package unless the stop is
-     * forced.
+     * Ends the talk after a moment, in which the recorder flushes its last package and an
+     * AckStart failure that caused the stop is still heard. A forced stop drops the packages
+     * still to come.
      */
     public synchronized void stopSending(boolean isForceStop) {
         recorder.stopRecording();
@@ -170,10 +172,9 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
             return;
         }
         if (isForceStop) {
-            finishTalk();
-        } else {
-            handler.postDelayed(this::finishTalk, STOP_FLUSH_DELAY);
+            isAcceptingPackages = false;
         }
+        handler.postDelayed(this::finishTalk, STOP_FLUSH_DELAY);
     }
 
     /**
@@ -252,6 +253,7 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
 
     private void reset() {
         isSending = false;
+        isAcceptingPackages = true;
         isAcked = false;
         isAckFailed = false;
         pendingPackages.clear();

@@ -46,7 +46,7 @@ class BroadcastLastReceivedMessageExcludingSelfWhenChannelChange @Inject constru
                     if (this == null) intent.putExtra("from", nullValue)
                     else intent.putExtra("from", displayName)
                 }
-                intent.putExtra("to", VPDBHelper.getDisplayName(dbUserAdapter, dbChannelAdapter, CurrentChannelManager.pttTargetChannelType, CurrentChannelManager.pttTargetId))
+                intent.putExtra("to", VPDBHelper.getDisplayName(dbUserAdapter, dbChannelAdapter, CurrentChannelManager.getPttTargetChannelType(), CurrentChannelManager.getPttTargetId()))
                 intent.putExtra("timestamp", lastRecord.timestamp)
                 context.sendBroadcast(intent)
             }

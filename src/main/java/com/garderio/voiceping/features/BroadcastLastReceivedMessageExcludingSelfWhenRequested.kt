@@ -68,7 +68,7 @@ class BroadcastLastReceivedMessageExcludingSelfWhenRequested : Hilt_BroadcastLas
             yield()
             intent.putExtra(
                 "to",
-                VPDBHelper.getDisplayName(dbUserAdapter, dbChannelAdapter, CurrentChannelManager.pttTargetChannelType, CurrentChannelManager.pttTargetId)
+                VPDBHelper.getDisplayName(dbUserAdapter, dbChannelAdapter, CurrentChannelManager.getPttTargetChannelType(), CurrentChannelManager.getPttTargetId())
             )
             yield()
             intent.putExtra("timestamp", lastRecord.timestamp)

@@ -53,7 +53,7 @@ class BroadcastWhenInPlayingAudioState @Inject constructor(private val context: 
         if (event.voiceState != VoiceEvent.VoiceState.PLAY_AUDIO) return@launch
 
         // update led
-        val displayName = VPDBHelper.getDisplayName(dbUserAdapter, dbChannelAdapter, CurrentChannelManager.pttTargetChannelType, CurrentChannelManager.pttTargetId)
+        val displayName = VPDBHelper.getDisplayName(dbUserAdapter, dbChannelAdapter, CurrentChannelManager.getPttTargetChannelType(), CurrentChannelManager.getPttTargetId())
         val otherIntent = Intent("android.led.ptt.channel_info").apply {
             putExtra("display_name", displayName)
         }
@@ -63,7 +63,7 @@ class BroadcastWhenInPlayingAudioState @Inject constructor(private val context: 
 
         logger.log(tag, "sender:${event.senderId} target:${event.target} type:${event.channelType}")
         //Secondary display name is the sender display name. For private type, it is left empty
-        if (CurrentChannelManager.pttTargetChannelType != ChannelType.Private_type.type) {
+        if (CurrentChannelManager.getPttTargetChannelType() != ChannelType.Private_type.type) {
             otherIntent.putExtra("display_name_secondary", rxUser.displayName)
         } else {
             otherIntent.putExtra("display_name_secondary", "")

@@ -13,7 +13,7 @@ class BusyToneConfigurableFromDashboard @Inject constructor() {
     /**
      * Seeded once from UserDataHelper. After that it changes only through the listener below.
      */
-    private val _isBusyToneEnabled = MutableStateFlow(UserDataHelper.enableBusyTone)
+    private val _isBusyToneEnabled = MutableStateFlow(UserDataHelper.getEnableBusyTone())
     val isBusyToneEnabled = _isBusyToneEnabled.asStateFlow()
 
     /**

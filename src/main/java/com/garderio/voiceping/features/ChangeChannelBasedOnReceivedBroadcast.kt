@@ -31,7 +31,7 @@ class ChangeChannelBasedOnReceivedBroadcast @Inject constructor(
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEventBackgroundThread(event: ChannelSearchEvent) {
-        val sortedList = getAllFilteredChannelsAndUsers(event.name, UserDataHelper.userId, UserDataHelper.prefEnablePrivatePttInitiation)
+        val sortedList = getAllFilteredChannelsAndUsers(event.name, UserDataHelper.getUserId(), UserDataHelper.getPrefEnablePrivatePttInitiation())
         // No match leaves the current PTT target unchanged.
         if (sortedList.isEmpty()) return
 

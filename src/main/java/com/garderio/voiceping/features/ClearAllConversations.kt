@@ -36,7 +36,7 @@ class ClearAllConversations @Inject constructor(val dbRecordAdapter: DBRecordAda
         FileUtils.deleteAll(context)
 
 //        Mark all as read for resetting unread message count
-        dbRecordAdapter.allRecord?.forEach {
+        dbRecordAdapter.getAllRecord()?.forEach {
             // Receipts are sent only for unread records, so already-read ones cause no traffic.
             if (!it.isRead) {
                 markAsRead(it)

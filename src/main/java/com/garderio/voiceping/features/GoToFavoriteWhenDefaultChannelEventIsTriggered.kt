@@ -34,7 +34,7 @@ class GoToFavoriteWhenDefaultChannelEventIsTriggered @Inject constructor(private
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: DefaultChannelEvent) = scope.launch(Dispatchers.IO) {
-        val defaultComposedId = defaultChannel.defaultChannelComposedId
+        val defaultComposedId = defaultChannel.getDefaultChannelComposedId()
         if (!defaultComposedId.isNullOrEmpty()) {
             // The composed ID yields type at [0] and id at [1]. Both go through toInt, so a
             // non-numeric part throws NumberFormatException.
@@ -42,7 +42,7 @@ class GoToFavoriteWhenDefaultChannelEventIsTriggered @Inject constructor(private
             CurrentChannelManager.setPTTTarget(playStackType[0].toInt(), playStackType[1].toInt())
             // The PTT target is set even in the background; only opening the screen needs the
             // foreground.
-            if (appBackgroundDetector.isInForeground) {
+            if (appBackgroundDetector.isInForeground()) {
                 val intent = Intent(context, FavoriteActivity::class.java)
                 intent.putExtra("default_channel_event",true)
                 // Needed because the activity is started from the application context, not from an

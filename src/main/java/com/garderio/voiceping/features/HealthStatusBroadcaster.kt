@@ -47,7 +47,7 @@ class HealthStatusBroadcaster(val context: Context): BroadcastReceiver() {
             !WebSocketClientManager.isConnected() -> {
                 BroadcastSender.sendHealthStatus(context, 3, "Not connected.")
             }
-            !VoicePingServices.isRunning() -> {
+            !VoicePingServices.isRunning -> {
                 BroadcastSender.sendHealthStatus(context, 4, "Voiceping service is not running. Please login to Voiceping.")
             }
             else -> {

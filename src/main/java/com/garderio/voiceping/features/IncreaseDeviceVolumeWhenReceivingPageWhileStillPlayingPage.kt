@@ -43,7 +43,7 @@ class IncreaseDeviceVolumeWhenReceivingPageWhileStillPlayingPage @Inject constru
         } else if (isDoNotDisturbOn()) {
             // Do not disturb mode
             return@launch
-        } else if (pageAlertPlayer.isPlaying) {
+        } else if (pageAlertPlayer.isPlaying()) {
             adjustVolume.maxVolume()
         }
     }

@@ -40,6 +40,6 @@ class PlaySOSAlertWhenReceivingSOS @Inject constructor(
         // Messages replayed from history never sound. Only live SOS messages raise the alert.
         if (message.fromHistory) return@launch
 
-        fastSoundPlayer.play(getSOSAlertSound(), AudioUtils.volume)
+        fastSoundPlayer.play(getSOSAlertSound(), AudioUtils.getVolume())
     }
 }

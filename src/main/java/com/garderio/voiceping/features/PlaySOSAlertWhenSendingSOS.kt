@@ -55,6 +55,6 @@ class PlaySOSAlertWhenSendingSOS @Inject constructor(private val scope: Coroutin
             return@launch
         }
 
-        fastSoundPlayer.play(getSOSAlertSound(), AudioUtils.volume)
+        fastSoundPlayer.play(getSOSAlertSound(), AudioUtils.getVolume())
     }
 }

@@ -62,6 +62,6 @@ class PlaySendPageToneWhenSendingPage @Inject constructor (val fastSoundPlayer: 
         }
 
         // Only the first element of the page sound pair is played here.
-        fastSoundPlayer.play(getPageSound().first, AudioUtils.volume)
+        fastSoundPlayer.play(getPageSound().first, AudioUtils.getVolume())
     }
 }

@@ -77,7 +77,7 @@ class PlayToneWhenPrivatePTTTargetIsBusyOrOffline @Inject constructor(
         if (message.messageType == MessageType.AckEnd.type) {
             // Snapshot of the target at AckEnd. doBusyAction compares it with the live target, so
             // switching target before the timer fires suppresses the tone.
-            currentTargetId = CurrentChannelManager.pttTargetId
+            currentTargetId = CurrentChannelManager.getPttTargetId()
             currentAckId = message.ackIds!!
 
             logger.log(tag, "currentTargetId: $currentTargetId")
@@ -136,7 +136,7 @@ class PlayToneWhenPrivatePTTTargetIsBusyOrOffline @Inject constructor(
 
         // Acts only if the PTT target is unchanged and the ack ids contain the stored one as a
         // substring, not an exact match.
-        if(CurrentChannelManager.pttTargetId == currentTargetId && ackId.contains(currentAckId)){
+        if(CurrentChannelManager.getPttTargetId() == currentTargetId && ackId.contains(currentAckId)){
 
             val user = dbUserAdapter.getUserbyId(currentTargetId)
             val username = user?.displayName ?: context.getString(R.string.user)

@@ -48,11 +48,11 @@ class ShowToastAndVibrateWhenPlayerIsNotResponsive @Inject constructor(
     fun onMessageEvent(event: Message) {
 
         if (MessageType.StopTalking.type == event.messageType) {
-            if (CurrentChannelManager.pttTargetId != event.targetId) {
+            if (CurrentChannelManager.getPttTargetId() != event.targetId) {
                 return
             }
 
-            if (CurrentChannelManager.pttTargetChannelType != event.channelType) {
+            if (CurrentChannelManager.getPttTargetChannelType() != event.channelType) {
                 return
             }
 

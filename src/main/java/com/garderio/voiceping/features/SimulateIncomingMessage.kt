@@ -63,7 +63,7 @@ class SimulateIncomingMessage @Inject constructor(
         val bytearray: ByteArray = generateByteArray()
 
         try {
-            val file = FileUtils.createAudioFile(VoiceOverApplication.instance)
+            val file = FileUtils.createAudioFile(VoiceOverApplication.getInstance())
             // The file stores the audio as one Base64 line, and the md5 below is computed over
             // this same string.
             val base64Str = Base64.encodeToString(bytearray, Base64.NO_WRAP)

@@ -40,7 +40,7 @@ class StopAlertToneWhenMessageIsRead @Inject constructor(
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onMessage(event: SentReadMessageEvent): Job = scope.launch(Dispatchers.IO) {
         // A read sent from the background or with the screen off leaves the tone playing.
-        if(appBackgroundDetector.isInBackground_2()) {
+        if(appBackgroundDetector.isCurrentlyInBackground()) {
             logger.log(tag, "Keep Page: App is in background")
             return@launch
         }

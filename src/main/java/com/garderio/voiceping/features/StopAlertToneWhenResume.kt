@@ -22,15 +22,15 @@ class StopAlertToneWhenResume @Inject constructor(
     fun initialize() {
         scope.launch {
             // Only a return to the foreground acts; emissions while in the background are ignored.
-            appBackgroundDetector.isInBackground().collect { isBackground ->
+            appBackgroundDetector.isInBackground.collect { isBackground ->
                 if(isBackground) {
                     return@collect
                 }
 
-                val playAckId = playAlertToneWhenReceivingPageMessage.getPlayingAckId() ?: return@collect
+                val playAckId = playAlertToneWhenReceivingPageMessage.playingAckId ?: return@collect
                 // A played-sound id of 0 is treated as nothing playing, so there is nothing to
                 // stop.
-                if(alertPlayer.getPlayedSoundId() == 0) {
+                if(alertPlayer.playedSoundId == 0) {
                     return@collect
                 }
 

@@ -55,7 +55,7 @@ class BluetoothConnectionKeeper {
 
         if (VoiceProcessorState.getInstance().isRecording) {
             log("Don't play silent sound, VP is recording audio")
-        } else if (VoiceOverApplication.getVoicePingProcessor().isPlaying) {
+        } else if (VoiceOverApplication.getVoicePingProcessor().isPlaying()) {
             log("Don't play silent sound, VP is playing audio")
         } else {
             log("Play silent sound")

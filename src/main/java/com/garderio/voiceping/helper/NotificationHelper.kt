@@ -122,14 +122,14 @@ class NotificationHelper @Inject constructor(
 
         // Only the group type is looked up in the channel table. Any other type is treated as a
         // user id. A missing row gives null, which makes the title fall back to the status text.
-        return if(CurrentChannelManager.pttTargetChannelType == ChannelType.Group_type.type){
-            val targetGroup = dbChannelAdapter.getChannelById(CurrentChannelManager.pttTargetId)
+        return if(CurrentChannelManager.getPttTargetChannelType() == ChannelType.Group_type.type){
+            val targetGroup = dbChannelAdapter.getChannelById(CurrentChannelManager.getPttTargetId())
             if(targetGroup != null){
                 return targetGroup.name
             }
             else null
         }else {
-            val targetUser = dbUserAdapter.getUserbyId(CurrentChannelManager.pttTargetId)
+            val targetUser = dbUserAdapter.getUserbyId(CurrentChannelManager.getPttTargetId())
             if (targetUser != null) targetUser.displayName
             else null
 

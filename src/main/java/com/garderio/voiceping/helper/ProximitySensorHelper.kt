@@ -34,7 +34,7 @@ class ProximitySensorHelper {
                 override fun onSensorChanged(event: SensorEvent) {
                     lastRead = event.values[0]
 
-                    VPLog.instance.logDefault(
+                    VPLog.getInstance().logDefault(
                         ScreenHelper.TAG,
                         "Proximity distance:$lastRead max:${sensor.maximumRange}"
                     )
@@ -58,7 +58,7 @@ class ProximitySensorHelper {
                 // The listener stays registered for this whole wait, and lastRead keeps only the
                 // most recent event.
                 delay(1500)
-                VPLog.instance.logDefault(
+                VPLog.getInstance().logDefault(
                     ScreenHelper.TAG,
                     "Proximity distance (last):$lastRead max:${sensor.maximumRange}"
                 )
@@ -76,13 +76,13 @@ class ProximitySensorHelper {
     private fun isSensorExist(context: Context): Boolean {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
         if (sensorManager == null) {
-            VPLog.instance.logDefault("ProximitySensorHelper", "sensorManager == null")
+            VPLog.getInstance().logDefault("ProximitySensorHelper", "sensorManager == null")
             return false
         }
         val proximity = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
 
         if (null == proximity) {
-            VPLog.instance.logDefault("ProximitySensorHelper", "proximity sensor == null")
+            VPLog.getInstance().logDefault("ProximitySensorHelper", "proximity sensor == null")
             return false
         }
         return true

@@ -9,13 +9,13 @@ import com.garderio.voiceping.viewmodel.GroupMapViewModel
  */
 interface IMap {
     fun init(mapObj: Any)
-    fun getMap(): Any
+    fun getMap(): Any?
     /**
      * The measured map size in pixels is passed in rather than read from the map.
      */
     fun reload(map: Any, usersLocationModel: List<UserLocationModel>, userLocationModelMap: Map<Int, UserLocationModel>,
                selectedUserId: Int, inflater: LayoutInflater, mapMeasuredWidth: Int, mapMeasuredHeight: Int,
-               onSelectedUserChangeListener: GroupMapViewModel.OnSelectedUserChangeListener?)
+               onSelectedUserChangeListener: GroupMapViewModel.OnSelectedUserChangeListener)
 
     fun reloadSingle(map: Any, userLocationModel: UserLocationModel, inflater: LayoutInflater)
 }

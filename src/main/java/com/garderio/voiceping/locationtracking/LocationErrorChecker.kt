@@ -16,7 +16,7 @@ class LocationErrorChecker() {
         }
 
         // step 2: check if the interval settings demands the loc service to be online
-        val checkInterval = LocationTrackingManager.getLocationInterval() * 3
+        val checkInterval = LocationTrackingManager.locationInterval * 3
         if (checkInterval == 0L) {
             return false
         }
@@ -25,12 +25,12 @@ class LocationErrorChecker() {
         // Do not show loc UI (wait for a few extra more cycles because it's not instantaneous to get loc fix)
         val currentTime = System.currentTimeMillis()
         // If the enabled time is 0, the difference is large and this check never suppresses.
-        if ((currentTime - LocationTrackingManager.getLastLocEnabledTime()) < checkInterval) {
+        if ((currentTime - LocationTrackingManager.lastLocEnabledTime) < checkInterval) {
             return false
         }
 
         // step 3: check when was the last time we managed to get a location fix
-        val lastValidLocTime = LocationTrackingManager.getLastValidLocTime()
+        val lastValidLocTime = LocationTrackingManager.lastValidLocTime
         val isWithinLastValid = lastValidLocTime > 0 && (currentTime - lastValidLocTime) <= checkInterval
 
         if (isWithinLastValid) {
@@ -69,7 +69,7 @@ class LocationErrorChecker() {
                 }
             } else {
                 // just started, we want to be more lenient on giving GPS a chance
-                val lastNullLocTime: Long = LocationTrackingManager.getLastNullLocTime()
+                val lastNullLocTime: Long = LocationTrackingManager.lastNullLocTime
                 // Show only if the last null location was received within the check interval
                 return (currentTime - lastNullLocTime < checkInterval)
             }

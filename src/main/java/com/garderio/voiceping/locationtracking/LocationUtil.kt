@@ -20,26 +20,23 @@ object LocationUtil {
 	 * Requires the config flag, a paid user and the stored active flag.
 	 */
 	@JvmStatic
-	val isEnabled: Boolean
-		get() {
-			return isQualified && UserDataHelper.isLocationActive()
+	fun isEnabled(): Boolean {
+			return isQualified() && UserDataHelper.isLocationActive()
 		}
 
 	@JvmStatic
-	val isQualified: Boolean
-		get() =
-			isEnabledInConfig &&
+	fun isQualified(): Boolean =
+			isEnabledInConfig() &&
 				UserDataHelper.isPaidUser()
 
 	@JvmStatic
-	val isEnabledInConfig: Boolean
-		// has been enabled in config file or not
-		get() = VoiceOverApplication.getBooleanResource(R.bool.enable_location_tracking)
+	// has been enabled in config file or not
+	fun isEnabledInConfig(): Boolean = VoiceOverApplication.getBooleanResource(R.bool.enable_location_tracking)
 
 	@JvmStatic
 	fun getLastAddress(context: Context?): String {
 		var address = ""
-		if (context != null && isEnabled) {
+		if (context != null && isEnabled()) {
 			address = UserDataHelper.getLastLocationAddress()
 			// "INVALID" is the marker written for invalid fixes and is never shown as an address.
 			if (address == null) {

@@ -7,7 +7,7 @@ class MapManager {
      * A provider string that contains the Google type name, ignoring case, selects Google.
      * Anything else, including an empty string, gives OSM.
      */
-    fun getMap (): IMap{
+    val map: IMap get() {
         val mapProvider = UserDataHelper.getMapProvider()
         return if (mapProvider.contains(MapProviderType.GOOGLE.mapProviderType, true)) {
             MapGoogle()

@@ -24,8 +24,7 @@ class UserLocationRepositoryFirebase(val logger: Logger) : IUserLocationReposito
      * init's value arrives. The status can also hold "Error: ..." text.
      */
     val _status = MutableLiveData<String>("")
-    override val status: LiveData<String>
-        get() = _status
+    override fun getStatus(): LiveData<String> = _status
 
     /**
      * READY when already signed in. Otherwise PREPARING until signInToFirebase succeeds.

@@ -83,17 +83,16 @@ class UserLocationRepositoryOwn: IUserLocationRepository {
      * lets the Retrofit callbacks update it from any thread.
      */
     private val _status = MutableLiveData<String>("PREPARING")
-    override val status: LiveData<String>
-        get() = _status
+    override fun getStatus(): LiveData<String> = _status
 
     override fun addLocation(company: String, userId: String, lat: Double, lng: Double, address: String, accuracy: Float?) {
         val locationService = LocationStore.getLocationAPIService(baseUrl)
 
         locationService.addLocation(token, UserLocationModel(
-            location_id  = "",
-            latitude = lat,
-            longitude = lng,
-            horizontalAccuracy = accuracy?.toDouble()),
+            address = address,
+            lat = lat,
+            lng = lng,
+            accuracy = accuracy?.toDouble()),
             object: Callback<Response> {
                 override fun success(t: Response?, response: retrofit.client.Response?) {
                     VPLog.getInstance().logDefault(TAG, "Location data is successfully updated. lat: $lat, lng: $lng, accuracy: ${accuracy}")

@@ -3,6 +3,7 @@ package com.garderio.voiceping.model
 import com.google.firebase.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 data class UserLocationModel(
     val address: String? = null,
@@ -37,8 +38,9 @@ data class UserLocationModel(
 
         // 2020-09-07T15:20:33.000Z
         val dateText = updated_at
-        // 'Z' is literal text, so the time is read in the default time zone.
-        val formatter =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getAvailableLocales()[0])
+        // The server sends UTC ('Z').
+        val formatter =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         val result =  formatter.parse(dateText) ?: return Timestamp(0, 0)
         return Timestamp(result)
     }

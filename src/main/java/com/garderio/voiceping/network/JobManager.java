@@ -597,13 +597,13 @@ public class JobManager {
 
     public Response downloadFile(String server, String fileName) {
         VPLog.getInstance().logDefault(TAG, "DataUsage: JobManager downloadFile is called. filename:" + fileName + " Url:" + server);
-        final ApiManager.VoiceOverApiService client = ApiManager.getDownloadApiClient(server);
+        final ApiManager.DownloadService client = ApiManager.getDownloadApiClient(server);
         return client.getAudioData(fileName);
     }
 
     public Response downloadTextFile(String server, String fileName) {
         VPLog.getInstance().logDefault(TAG, "DataUsage: JobManager downloadTextFile is called. filename:" + fileName + " Url:" + server);
-        final ApiManager.VoiceOverApiService client = ApiManager.getDownloadApiClient(server);
+        final ApiManager.DownloadService client = ApiManager.getDownloadApiClient(server);
         return client.getTextData(fileName);
     }
 

@@ -34,7 +34,7 @@ object ConnectionDebugMonitor {
                 connectionStatusQueue.removeFirst()
             }
             val version = VoiceOverApplication.getStringResource(R.string.app_version_name)
-            val user = "User: " + VoiceOverApplication.sLoginCredentialHelper.getUsername()+ " - " + UserDataHelper.getUserId()
+            val user = "User: " + VoiceOverApplication.sLoginCredentialHelper.username+ " - " + UserDataHelper.getUserId()
             // With fewer than two entries, getOrNull returns null, and the string shows "null" for
             // that slot.
             val element1 = connectionStatusQueue.getOrNull(0)

@@ -22,19 +22,19 @@ class CurrentPTTInfoIntent @Inject constructor(
     val tag = "CurrentPTTInfoIntent"
 
     operator fun invoke(): Intent? {
-        val displayName = VPDBHelper.getDisplayName(dbUserAdapter,dbChannelAdapter, CurrentChannelManager.pttTargetChannelType, CurrentChannelManager.pttTargetId)
+        val displayName = VPDBHelper.getDisplayName(dbUserAdapter,dbChannelAdapter, CurrentChannelManager.getPttTargetChannelType(), CurrentChannelManager.getPttTargetId())
         val intent = Intent("android.led.ptt.channel_info").apply {
             putExtra("display_name", displayName)
         }
 
-        if (voicePingProcessor.isPlaying) {
+        if (voicePingProcessor.isPlaying()) {
             logger.log(tag, "isPlaying")
             return null
 
         } else if (voicePingProcessor.isRecording) {
             return null
         } else {
-            val lastRecordModel = dbRecordAdapter.getLastRecordModel(CurrentChannelManager.pttTargetId, CurrentChannelManager.pttTargetChannelType)
+            val lastRecordModel = dbRecordAdapter.getLastRecordModel(CurrentChannelManager.getPttTargetId(), CurrentChannelManager.getPttTargetChannelType())
             if (lastRecordModel == null) {
                 intent.putExtra("display_name_secondary", "") //clear the secondary name if no one speak
             } else {
@@ -47,12 +47,12 @@ class CurrentPTTInfoIntent @Inject constructor(
             }
         }
 
-        if (CurrentChannelManager.pttTargetChannelType == ChannelType.Private_type.type) {
+        if (CurrentChannelManager.getPttTargetChannelType() == ChannelType.Private_type.type) {
             intent.putExtra("display_name_secondary", "")
         }
 
         intent.putExtra("name", displayName)
-        intent.putExtra("type", CurrentChannelManager.pttTargetChannelType)
+        intent.putExtra("type", CurrentChannelManager.getPttTargetChannelType())
 
         logger.log(tag, "Broadcasting android.led.ptt.channel_info display_name:$displayName display_name_secondary:" + intent.getStringExtra("display_name_secondary") )
 

@@ -94,7 +94,7 @@ class BluetoothSppService : Service() {
 
         log("onEvent, BluetoothEvent: ${event.getEventInString()}")
 
-        when(event.getEvent()){
+        when(event.event){
             6  -> connect()
             7  -> {
                 // Only event 7 clears the stored pairing. The other events keep it, so a later
@@ -379,7 +379,7 @@ class BluetoothSppService : Service() {
         private fun updateStatus(status: Int){
             // The status is stored before the event is posted, so subscribers reading
             // BluetoothStatus see the new value.
-            BluetoothStatus.setStatus(status)
+            BluetoothStatus.status = status
             EventBus.getDefault().post(BluetoothStatusUpdateEvent())
         }
 

@@ -83,7 +83,6 @@ import com.garderio.voiceping.repository.PageAlertPlayer
 import com.garderio.voiceping.vp.VoicePingProcessor
 import com.garderio.voiceping.vp.VoiceProcessorState
 import com.garderio.voiceping.vp.connection.BackupRouterManager
-import com.zenretro.jitcall.JitCallAnalyticsEvent
 import com.zenretro.jitcall.JitCallAnalyticsEventListener
 import com.zenretro.jitcall.JitCallLogListener
 import com.zenretro.jitcall.JitCallManager
@@ -198,7 +197,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
             try {
                 startForeground(
                         10,
-                        notificationHelper.getNotificationBuilder().build(),
+                        notificationHelper.notificationBuilder.build(),
                         serviceType
                 )
             } catch (e: Exception) {
@@ -206,7 +205,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
         } else {
             startForeground(
                     10,
-                    notificationHelper.getNotificationBuilder().build()
+                    notificationHelper.notificationBuilder.build()
             )
         }
 
@@ -226,28 +225,16 @@ class VoicePingServices : Hilt_VoicePingServices() {
         JitCallManager.init(
                 this,
                 object : JitCallLogListener {
-                    override fun logDefault(tag: String, message: String) {
+                    override fun onLog(tag: String, message: String) {
                         VPLog.getInstance().logDefault(tag, message)
-                    }
-
-                    override fun logException(tag: String, info: String, e: java.lang.Exception?) {
-                        VPLog.getInstance().logException(tag, info, e)
-                    }
-
-                    override fun logError(tag: String, error: String) {
-                        VPLog.getInstance().logError(tag, error)
-                    }
-
-                    override fun logNetwork(tag: String, message: String?) {
-                        VPLog.getInstance().logNetwork(tag, message)
                     }
                 }
         )
 
         JitCallManager.setAnalyticsEventListener(
                 object : JitCallAnalyticsEventListener {
-                    override fun sendEvent(event: JitCallAnalyticsEvent) {
-                        VpAnalytics.track(event)
+                    override fun onEvent(event: String) {
+                        VpAnalytics.logEvent(event)
                     }
                 }
         )
@@ -370,7 +357,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(bluetoothEvent: BluetoothEvent) {
-        when (bluetoothEvent.getEvent()) {
+        when (bluetoothEvent.event) {
             3 -> startBluetoothLeService()
             6 -> startBluetoothSppService()
             else -> {}
@@ -379,9 +366,9 @@ class VoicePingServices : Hilt_VoicePingServices() {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(pttIntentEvent: PTTIntentEvent) {
-        when (pttIntentEvent.getActionType()) {
+        when (pttIntentEvent.actionType) {
             PTTIntentEvent.ActionType.PRESSED -> {
-                processor.initiateRecording(pttIntentEvent.getRecordingTrigger())
+                processor.initiateRecording(pttIntentEvent.recordingTrigger)
             }
             PTTIntentEvent.ActionType.RELEASED -> {
                 if (Utils.isPttQuickPress() && UserDataHelper.isQuickPttTurnScreenOn()) {
@@ -397,19 +384,19 @@ class VoicePingServices : Hilt_VoicePingServices() {
                     }
                 }
 
-                processor.stopRecording(pttIntentEvent.getStopRecordingTrigger())
+                processor.stopRecording(pttIntentEvent.stopRecordingTrigger)
                 processor.sendSosPageFromPttButton()
             }
             PTTIntentEvent.ActionType.TRIGGERED -> {
                 isTriggerRecord = !isTriggerRecord
                 if (isTriggerRecord) {
-                    processor.initiateRecording(pttIntentEvent.getRecordingTrigger())
+                    processor.initiateRecording(pttIntentEvent.recordingTrigger)
                 } else {
                     if (Utils.isPttQuickPress() && UserDataHelper.isQuickPttTurnScreenOn()) {
                         ScreenHelper.bringToForegroundNoMatterWhat()
                     }
 
-                    processor.stopRecording(pttIntentEvent.getStopRecordingTrigger())
+                    processor.stopRecording(pttIntentEvent.stopRecordingTrigger)
                 }
             }
             else -> {}
@@ -478,7 +465,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
 
     private fun startLocationTrackingIfNeeded() {
         locationTrackingManager = LocationTrackingManager
-        if (LocationUtil.isEnabled() && !LocationTrackingManager.isTrackingStarted()) {
+        if (LocationUtil.isEnabled() && !LocationTrackingManager.isTrackingStarted) {
             LocationTrackingManager.initTracking()
         }
     }
@@ -559,7 +546,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
         }
         wiredHeadsetIntentFilter?.let { registerReceiverSafely(wiredHeadsetReceiver, it) }
 
-        registerReceiverSafely(VolumeChangedReceiver, VolumeChangedReceiver.getIntentFilter())
+        registerReceiverSafely(VolumeChangedReceiver, VolumeChangedReceiver.intentFilter)
         registerReceiverSafely(speakerModeChangedReceiver, speakerModeChangedReceiver.intentFilter)
         registerReceiverSafely(playHistoryMessageIntentReceiver, playHistoryMessageIntentReceiver.intentFilter)
         registerReceiverSafely(socketConnectionRecheckReceiver, wsConnectTimeoutIntentFilter)
@@ -581,7 +568,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
 
         registerReceiverSafely(thirdPartyAppReceiver, ThirdPartyAppReceiver.generateIntentFilter())
         registerReceiverSafely(crashTestReceiver, CrashTestReceiver.generateIntentFilter())
-        registerReceiverSafely(bluetoothHeadsetAudioStateReceiver, bluetoothHeadsetAudioStateReceiver.intentFilter)
+        registerReceiverSafely(bluetoothHeadsetAudioStateReceiver, bluetoothHeadsetAudioStateReceiver.getIntentFilter())
         registerReceiverSafely(defaultChannelReceiver, DefaultChannelReceiver.getIntentFilter())
         registerReceiverSafely(vpCustomIntentReceiver, VpCustomIntentReceiver.generateIntentFilter())
         registerReceiverSafely(phoneCallReceiver, PhoneCallReceiver.getIntentFilter())

@@ -13,7 +13,7 @@ class PTTTextWatcher @Inject constructor(val voicePingProcessor: VoicePingProces
      */
     override fun afterTextChanged(s: Editable) {
         voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
-        BaseActivity.setTyping(s.isNotEmpty())
+        BaseActivity.isTyping = s.isNotEmpty()
         defaultChannelTrigger.start()
     }
 

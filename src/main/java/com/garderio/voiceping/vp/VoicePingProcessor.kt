@@ -1202,7 +1202,7 @@ class VoicePingProcessor : Processor {
 
                 val nullableSoundID = getStopRecordingSound()
                 nullableSoundID?.let {
-                    fastSoundPlayer.play(it, AudioUtils.volume)
+                    fastSoundPlayer.play(it, AudioUtils.getVolume())
                 }
             }
             ConnectionState.CONNECTED_CLEAN_SELECTED -> {
@@ -1274,7 +1274,7 @@ class VoicePingProcessor : Processor {
         if (UserDataHelper.getStartRecordingSound() == 15) {
             return
         }
-        fastSoundPlayer.play(startSoundId, AudioUtils.volume)
+        fastSoundPlayer.play(startSoundId, AudioUtils.getVolume())
     }
 
     private val startSoundId: Int
@@ -2159,7 +2159,7 @@ class VoicePingProcessor : Processor {
                         } else {
                             val nullableSoundID = getStopRecordingSound()
                             nullableSoundID?.let {
-                                fastSoundPlayer.play(it, AudioUtils.volume)
+                                fastSoundPlayer.play(it, AudioUtils.getVolume())
                             }
                         }
                     }

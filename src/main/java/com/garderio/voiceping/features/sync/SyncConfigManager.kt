@@ -42,7 +42,7 @@ class SyncConfigManager {
                     } else if ( !VoiceOverApplication.getBooleanResource(R.bool.enable_dashboard_returned_router)) {
                         log("enable_dashboard_returned_router = false. Do nothing")
                     } else {
-                        VoiceOverApplication.sLoginCredentialHelper.setRouter(it)
+                        VoiceOverApplication.sLoginCredentialHelper.router = it
                         // Divided by 1000 into seconds: 30000 gives 30, and 1500 gives 1 because
                         // the remainder is dropped.
                         UserDataHelper.setServerPingIntervalInSeconds((router.ping_interval / 1000).toInt())
@@ -129,7 +129,7 @@ class SyncConfigManager {
                 it.enabled,
                 locationSharingAccuracy,
                 it.min_distance,
-                it.update_interval,
+                it.update_interval.toLong(),
                 mapProvider,
                 openstreetUrl
             )

@@ -11,6 +11,6 @@ data class ConfigLocationTrackingResponse(
         val update_interval: Int,
         val accuracy: Int = 102,
         val min_distance: Int,
-        val map: String? = MapProviderType.GOOGLE.getMapProviderType(),
+        val map: String? = MapProviderType.GOOGLE.mapProviderType,
         @SerializedName("openstreetmap_url") val osmUrl:String? = ""
 )

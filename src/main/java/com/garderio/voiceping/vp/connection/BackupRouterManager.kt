@@ -97,7 +97,7 @@ object BackupRouterManager{
 
             ConnectionState.TOTAL_DISCONNECTED, ConnectionState.DISCONNECTED -> {
                 // With no network, both timers stop until a later disconnect event restarts them.
-                if (NetworkChangedReceiver.getNetworkInfo() == null) {
+                if (NetworkChangedReceiver.networkInfo == null) {
                     clearAllPendingMessages()
                     VPLog.getInstance().logDefault(TAG, "No internet. PRIMARY and SECONDARY ROUTER timer stopped.")
                 } else if (!WebSocketClientManager.isConnected(VoiceOverApplication.sLoginCredentialHelper.router)) {

@@ -156,7 +156,7 @@ object VPConnector {
                 }
 
                 ConnectionState.CONNECTED_CLEAN -> {
-                    val connection = WebSocketClientManager.getActiveSocketConnection()
+                    val connection = WebSocketClientManager.activeSocketConnection
                     // If the test cannot be sent, this falls through and opens a new connection.
                     val isSucceed = sendConnectionTest(connection?.socketId)
                     if (isSucceed) {
@@ -247,7 +247,7 @@ object VPConnector {
     }
 
     private fun checkAndReconnectIfNeed() {
-        val activeSocketConnection = WebSocketClientManager.getActiveSocketConnection()
+        val activeSocketConnection = WebSocketClientManager.activeSocketConnection
         if (activeSocketConnection == null || !WebSocketClientManager.isConnected()) {
             connectSequentially(ConnectReason.ACTIVE_SOCKET_IS_NULL)
             return

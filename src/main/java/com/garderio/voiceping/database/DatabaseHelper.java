@@ -96,24 +96,24 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
             if(oldVersion <= 28){
                 upgradeTo29(database);
             }
-            if(oldVersion <= 30){
+            if(oldVersion <= 29){
                 upgradeTo30(database);
             }
-            if(oldVersion <= 31){
+            if(oldVersion <= 30){
                 upgradeTo31(database);
             }
-            if(oldVersion <= 32){
+            if(oldVersion <= 31){
                 upgradeTo32(database);
             }
 
-            if(oldVersion <= 33){
+            if(oldVersion <= 32){
                 upgradeTo33(database);
             }
-            if(oldVersion <= 34){
+            if(oldVersion <= 33){
                 upgradeTo34(database);
             }
 
-            if(oldVersion <= 35){
+            if(oldVersion <= 34){
                 upgradeTo35(database);
             }
         }

@@ -68,9 +68,8 @@ public class BluetoothConnectService extends IntentService {
 
     private void reconnectDevice(Intent intent) {
         BluetoothHelper helper = BluetoothHelper.getInstance();
-        // Absent this key, the time-window check runs. The key read here differs from the one
-        // generateConnectIntent writes.
-        boolean needToCheckTimeStamp = intent.getBooleanExtra("com.garderio.voiceping.helper.BluetoothHelper.INTENT_KEY_NEED_TO_CHECK_TIMESTAMP", true);
+        // Absent this key, the time-window check runs.
+        boolean needToCheckTimeStamp = intent.getBooleanExtra(EXTRAS_NEED_TO_CHECK_TIMESTAMP_FOR_CONNECTING, true);
 
         long currentTimestamp = System.currentTimeMillis();
         long lastUpdatedTimestamp = helper.getLastStartAutoReconnectTimestamp();

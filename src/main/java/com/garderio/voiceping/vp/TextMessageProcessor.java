@@ -44,6 +44,7 @@ import java.io.File;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -619,7 +620,7 @@ public class TextMessageProcessor {
                 jobManager.forwardS3ToEmail(JobManager.getInstance().getApiClient(), JobManager.getToken(), UserDataHelper.getAutoForwardPictureEmailAddress(), record, new Continuation<BaseResponse>() {
                     @Override
                     public CoroutineContext getContext() {
-                        return null;
+                        return EmptyCoroutineContext.INSTANCE;
                     }
 
                     @Override

@@ -206,6 +206,8 @@ public class VPLog implements Logger {
      */
     public void delete7DaysAgoFiles(Context context, String subFileName) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+        TimeZone tz = TimeZone.getTimeZone("GMT+8");
+        formatter.setTimeZone(tz);
         Date nowDate = new Date();
         try {
             nowDate = formatter.parse(subFileName);
@@ -216,8 +218,6 @@ public class VPLog implements Logger {
         cal.setTime(nowDate);
         cal.add(Calendar.DAY_OF_YEAR,-7);
         Date date_before_7Day = cal.getTime();
-        TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        formatter.setTimeZone(tz);
         File dataArray = new File(context.getExternalFilesDir(null), "");
         File[] files = dataArray.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {

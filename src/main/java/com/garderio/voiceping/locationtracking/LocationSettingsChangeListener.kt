@@ -1,0 +1,5 @@
+package com.garderio.voiceping.locationtracking
+
+interface LocationSettingsChangeListener {
+    fun onChange(isLocationEnabled: Boolean)
+}

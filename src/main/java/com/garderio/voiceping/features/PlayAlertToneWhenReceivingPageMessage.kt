@@ -49,7 +49,7 @@ class PlayAlertToneWhenReceivingPageMessage @Inject constructor(
         logger.log(tag, "Page ackId:${event.ackIds}")
 
         // don't play the tone while VP is on call
-        if (JitCallManager.isOnCall) {
+        if (JitCallManager.isOnCall()) {
             // show the toast instead of playing the tone
             logger.log(tag, "VP is on call, not playing Page tone, show toast only")
             toastShower.show("Received a Page")

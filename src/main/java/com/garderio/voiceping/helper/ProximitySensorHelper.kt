@@ -24,7 +24,7 @@ class ProximitySensorHelper {
             val sensorManager =
                 context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-            val sensor: Sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
+            val sensor: Sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)!!
 
             // Starts at max range so that, if no event arrives during the wait, the result is
             // false (not close).

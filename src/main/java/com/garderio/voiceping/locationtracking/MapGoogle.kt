@@ -278,7 +278,7 @@ class MapGoogle : IMap {
 
         // Inflated with no parent, so the view is only used to render a bitmap.
         val view = inflater.inflate(layoutRes, null, false) as ConstraintLayout
-        view.findViewById<TextView>(R.id.text).text = text.take(8)
+        view.findViewById<TextView>(R.id.text)!!.text = text.take(8)
 
         return view
     }

@@ -189,7 +189,7 @@ class MapOSM : IMap {
             R.layout.view_marker
 
         val view = inflater.inflate(layoutRes, null, false) as ConstraintLayout
-        view.findViewById<TextView>(R.id.text).text = text.take(8)
+        view.findViewById<TextView>(R.id.text)!!.text = text.take(8)
 
         return view
     }

@@ -61,7 +61,7 @@ object NetworkTest {
             override fun onResponse(call: Call, response: Response) {
                 // Any HTTP status counts as success; only an IOException with no response is
                 // logged as FAILED.
-                VPLog.getInstance().logDefault(TAG, "connection test: $url, testId: $testId success. response: ${response.code()} time: ${System.currentTimeMillis()-starTest}ms")
+                VPLog.getInstance().logDefault(TAG, "connection test: $url, testId: $testId success. response: ${response.code} time: ${System.currentTimeMillis()-starTest}ms")
             }
         })
     }

@@ -19,7 +19,7 @@ class AssetFileToByteArray @Inject constructor(
         // Reading runs on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO) {
             try {
-                val inputStream = assetManager.open(fileName)
+                val inputStream = assetManager.open(fileName!!)
                 val outputStream = ByteArrayOutputStream()
 
                 val buffer = ByteArray(1024)

@@ -66,6 +66,7 @@ class DefaultChannelTrigger @Inject constructor(
                 VoiceEvent.VoiceState.STOP_RECORD, VoiceEvent.VoiceState.STOP_AUDIO -> {
                     start()
                 }
+                else -> {}
             }
         }
     }

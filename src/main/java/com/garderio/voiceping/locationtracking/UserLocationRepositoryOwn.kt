@@ -67,7 +67,7 @@ class UserLocationRepositoryOwn: IUserLocationRepository {
         // Any exception, including one from the user lookup, returns a blank UserLocationModel
         // instead of null.
         return try {
-            locationService.getUserLastLocation(token, userId, Utils.getISODate(get30DaysAgoDate())).apply {
+            locationService.getUserLastLocation(token, userId, Utils.getISODate(get30DaysAgoDate()))?.apply {
                 user = dbUserAdapter.getUserbyId(user_id)
             }
         } catch (e: Exception) {

@@ -27,7 +27,7 @@ data class UserLocationModel(
      * Prefers updated; otherwise parses updated_at, and empty text yields the epoch-zero
      * Timestamp.
      */
-    fun getUpdatedTimeStamp(): Timestamp {
+    val updatedTimeStamp: Timestamp get() {
         if (updated != null) {
             return updated!!
         }

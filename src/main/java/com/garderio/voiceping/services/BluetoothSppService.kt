@@ -92,7 +92,7 @@ class BluetoothSppService : Service() {
 
         if (seecodeConnectionType != "SPP") return
 
-        log("onEvent, BluetoothEvent: ${event.getEventInString()}")
+        log("onEvent, BluetoothEvent: ${event.eventInString}")
 
         when(event.event){
             6  -> connect()

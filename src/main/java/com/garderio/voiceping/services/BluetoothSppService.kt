@@ -92,9 +92,9 @@ class BluetoothSppService : Service() {
 
         if (seecodeConnectionType != "SPP") return
 
-        log("onEvent, BluetoothEvent: ${event.getEventInString()}")
+        log("onEvent, BluetoothEvent: ${event.eventInString}")
 
-        when(event.getEvent()){
+        when(event.event){
             6  -> connect()
             7  -> {
                 // Only event 7 clears the stored pairing. The other events keep it, so a later
@@ -379,7 +379,7 @@ class BluetoothSppService : Service() {
         private fun updateStatus(status: Int){
             // The status is stored before the event is posted, so subscribers reading
             // BluetoothStatus see the new value.
-            BluetoothStatus.setStatus(status)
+            BluetoothStatus.status = status
             EventBus.getDefault().post(BluetoothStatusUpdateEvent())
         }
 

@@ -3,6 +3,7 @@ package com.google.firebase.firestore;
 
 import androidx.annotation.Nullable;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -29,7 +30,9 @@ public class DocumentSnapshot {
             return null;
         }
         try {
-            T object = valueType.getDeclaredConstructor().newInstance();
+            Constructor<T> constructor = valueType.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            T object = constructor.newInstance();
             for (Map.Entry<String, Object> e : data.entrySet()) {
                 Field field = findField(valueType, e.getKey());
                 if (field == null) {

@@ -18,22 +18,6 @@ public class JitsiMeetConferenceOptions {
         flags = b.flags;
     }
 
-    public URL getServerURL() {
-        return serverURL;
-    }
-
-    public String getRoom() {
-        return room;
-    }
-
-    public JitsiMeetUserInfo getUserInfo() {
-        return userInfo;
-    }
-
-    public Bundle getFeatureFlags() {
-        return flags;
-    }
-
     public static class Builder {
         private URL serverURL;
         private String room;

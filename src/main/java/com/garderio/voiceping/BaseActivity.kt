@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : Hilt_BaseActivity() {
     @Inject lateinit var voiceProcessor: VoicePingProcessor
     @Inject lateinit var defaultChannelTrigger: DefaultChannelTrigger
     @Inject lateinit var appBackgroundDetector: AppBackgroundDetector

@@ -23,12 +23,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import javax.inject.Inject;
 
 /**
  * Takes one photo through a camera app. On success the photo path is returned in
  * EXTRA_CAMERA_DATA; otherwise the result is RESULT_CANCELED.
  */
+@AndroidEntryPoint
 public class CameraActivity extends Hilt_CameraActivity {
 
   private final static String TAG = CameraActivity.class.getSimpleName();

@@ -30,7 +30,7 @@ import javax.inject.Inject
  * This activity shows all users in a specified channel.
  */
 @AndroidEntryPoint
-class ChannelParticipantsActivity : BaseActivity() {
+class ChannelParticipantsActivity : Hilt_ChannelParticipantsActivity() {
     private lateinit var binding: ActivityChannelParticipantsBinding
 
     @Inject

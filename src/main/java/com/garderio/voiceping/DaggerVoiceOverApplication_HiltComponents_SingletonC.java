@@ -888,6 +888,14 @@ public final class DaggerVoiceOverApplication_HiltComponents_SingletonC {
       injectChannelParticipantsActivity2(channelParticipantsActivity);
     }
 
+    /**
+     * Nothing is injected into ContactActivity; it is an entry point so that its contact
+     * fragments can be injected.
+     */
+    @Override
+    public void injectContactActivity(ContactActivity contactActivity) {
+    }
+
     @Override
     public void injectFavoriteActivity(FavoriteActivity favoriteActivity) {
       injectFavoriteActivity2(favoriteActivity);
@@ -1013,6 +1021,10 @@ public final class DaggerVoiceOverApplication_HiltComponents_SingletonC {
     @CanIgnoreReturnValue
     private ChannelParticipantsActivity injectChannelParticipantsActivity2(
         ChannelParticipantsActivity instance) {
+      BaseActivity_MembersInjector.injectVoiceProcessor(instance, singletonCImpl.provideVoicepingProcessorProvider.get());
+      BaseActivity_MembersInjector.injectAppBackgroundDetector(instance, singletonCImpl.provideAppBackgroundDetectorProvider.get());
+      BaseActivity_MembersInjector.injectToastShower(instance, singletonCImpl.provideToastShowerProvider.get());
+      BaseActivity_MembersInjector.injectDefaultChannelTrigger(instance, singletonCImpl.provideDefaultChannelTriggerProvider.get());
       ChannelParticipantsActivity_MembersInjector.injectSyncContactAndChannel(instance, singletonCImpl.provideSyncContactAndChannelProvider.get());
       return instance;
     }
@@ -1100,6 +1112,10 @@ public final class DaggerVoiceOverApplication_HiltComponents_SingletonC {
 
     @CanIgnoreReturnValue
     private OnBoardingActivity injectOnBoardingActivity2(OnBoardingActivity instance) {
+      BaseActivity_MembersInjector.injectVoiceProcessor(instance, singletonCImpl.provideVoicepingProcessorProvider.get());
+      BaseActivity_MembersInjector.injectAppBackgroundDetector(instance, singletonCImpl.provideAppBackgroundDetectorProvider.get());
+      BaseActivity_MembersInjector.injectToastShower(instance, singletonCImpl.provideToastShowerProvider.get());
+      BaseActivity_MembersInjector.injectDefaultChannelTrigger(instance, singletonCImpl.provideDefaultChannelTriggerProvider.get());
       OnBoardingActivity_MembersInjector.injectToastShower(instance, singletonCImpl.provideToastShowerProvider.get());
       return instance;
     }

@@ -48,7 +48,7 @@ import retrofit.client.Response;
  * Interactive text Activity
  */
 @AndroidEntryPoint
-public class InteractiveTextActivity extends BaseActivity {
+public class InteractiveTextActivity extends Hilt_InteractiveTextActivity {
     /**
      * Intent extra key holding the id of the record to show. onCreate reads it as a String and
      * looks the record up with it.

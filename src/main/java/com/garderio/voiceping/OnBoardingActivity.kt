@@ -37,9 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class OnBoardingActivity : BaseActivity() {
-    @Inject
-    lateinit var toastShower: ToastShower
+class OnBoardingActivity : Hilt_OnBoardingActivity() {
     @InjectView(R.id.pager)
     lateinit var mPager: ViewPager
     @InjectView(R.id.act_on_boarding_indicator)

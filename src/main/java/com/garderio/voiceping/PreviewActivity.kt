@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PreviewActivity : BaseAppCompatActivity() {
+class PreviewActivity : Hilt_PreviewActivity() {
 
     companion object {
         const val EXTRA_IMAGE_PATH = "com.garderio.voiceping.PreviewActivity.EXTRA_IMAGE_PATH"

@@ -214,6 +214,7 @@ public final class VoiceOverApplication_HiltComponents {
   public abstract static class ActivityC implements BaseActivity_GeneratedInjector,
       CameraActivity_GeneratedInjector,
       ChannelParticipantsActivity_GeneratedInjector,
+      ContactActivity_GeneratedInjector,
       FavoriteActivity_GeneratedInjector,
       GalleryActivity_GeneratedInjector,
       GroupMapActivity_GeneratedInjector,

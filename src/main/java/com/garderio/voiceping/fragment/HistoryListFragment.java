@@ -62,11 +62,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Shows the records of one channel, identified by mType and mId, and plays them in sequence: when
  * one finishes, the next playable record below it starts, until the list ends or a live voice
  * action cancels auto-advance.
  */
+@AndroidEntryPoint
 public class HistoryListFragment extends Hilt_HistoryListFragment implements HistoryListAdapter.OnItemClickListener,
 		LoaderManager.LoaderCallbacks<List<RecordModel>> {
 

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.AttachMediaListener {
+class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDialog.AttachMediaListener {
 
     companion object{
         @JvmStatic

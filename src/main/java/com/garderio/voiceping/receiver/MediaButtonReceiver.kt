@@ -23,7 +23,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MediaButtonReceiver : BroadcastReceiver() {
+class MediaButtonReceiver : Hilt_MediaButtonReceiver() {
 
     companion object {
         private val TAG = "MediaButtonReceiver"

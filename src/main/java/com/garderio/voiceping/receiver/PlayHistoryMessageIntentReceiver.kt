@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PlayHistoryMessageIntentReceiver : BroadcastReceiver() {
+class PlayHistoryMessageIntentReceiver : Hilt_PlayHistoryMessageIntentReceiver() {
     val TAG = "PlayHistoryMessageIntentReceiver"
     // hotkey long press -> play message
     val intentFilter: IntentFilter by lazy { IntentFilter().also {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class ManageGroupActivity: VPActivity() {
+class ManageGroupActivity: Hilt_ManageGroupActivity() {
 
     @Inject lateinit var dbChannelAdapter: DBChannelAdapter
     @Inject lateinit var dbUserAdapter: DBUserAdapter

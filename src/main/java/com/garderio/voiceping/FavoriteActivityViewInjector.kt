@@ -189,35 +189,7 @@ class `FavoriteActivity$$ViewInjector`<T : FavoriteActivity> : Injector<T> {
    * inject are left on their views.
    */
   override fun reset(target: T) {
-    target.mToolbar = null
-    target.mIvEditProfile = null
-    target.mTvDisplayName = null
-    target.mMapButton = null
-    target.mPager = null
-    target.mIndicator = null
-    target.mConnectionDetailLl = null
-    target.mTvDebug = null
-    target.mTvPollTimeDebug = null
-    target.mParent = null
-    target.mIvSpeakerMode = null
-    target.mTvDisconnectedBar = null
-    target.mTvAppIsNotOptimized = null
-    target.mTvLocationPermissionNotGranted = null
-    target.mTVTimeTooFar = null
-    target.mTvLocationNotEnabled = null
-    target.mTvLocationNotUpdating = null
-    target.mTvMultiplePingTv = null
-    target.searchBar = null
-    target.btScoStateContainer = null
-    target.searchBarContainer = null
-    target.cbInputMode = null
-    target.mLayoutBluetoothAudio = null
-    target.mTvDisplayOverAnyApps = null
-    target.mTvBluetoothPermissionNotGranted = null
-    target.mTVCannotWorkInBackground = null
-    target.mTVMicPermissionNotGranted = null
-    target.mTVCameraPermissionNotGranted = null
-    target.mTvScheduleExactAlarmPermissionNotGranted = null
-    target.mTvConnectedToSecondaryRouter = null
+    // Every bound field is a lateinit non-null property, which cannot be set back to null;
+    // the views are released with the activity.
   }
 }

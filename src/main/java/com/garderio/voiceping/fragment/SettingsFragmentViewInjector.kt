@@ -421,11 +421,8 @@ class `SettingsFragment$$ViewInjector`<T : SettingsFragment> : ButterKnife.Injec
         target.cTvChannelChangeTone = null
         target.mTvInstallUpdate = null
         target.mSpinnerShowWhosTalkingOptions = null
-        target.onlyScreenOnCheckedTextView = null
         target.fastTalkieUpdater = null
-        // locationUI was stored as a raw view and is cleared like any cast field. Its listener
-        // remains on the view itself.
-        target.locationUI = null
-        target.busyTone = null
+        // onlyScreenOnCheckedTextView, locationUI and busyTone are lateinit non-null and cannot be
+        // cleared.
     }
 }

@@ -220,7 +220,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     override fun onResume() {
         // Set before super.onResume, so the background flag is already false when resume callbacks
         // run.
-        appBackgroundDetector.background = false
+        appBackgroundDetector.setBackground(false)
         super.onResume()
 
         VPLog.getInstance().logDefault(TAG, "onResume: " + this.javaClass.simpleName)
@@ -252,8 +252,8 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         // points at this activity.
         VoiceOverApplication.getInstance().currentActivity = this
         // Records the PTT target that was current when this screen became visible.
-        ScreenHelper.lastChannelIdWhenScreenOn = CurrentChannelManager.pttTargetId
-        ScreenHelper.lastChannelTypeWhenScreenOn = CurrentChannelManager.pttTargetChannelType
+        ScreenHelper.lastChannelIdWhenScreenOn = CurrentChannelManager.getPttTargetId()
+        ScreenHelper.lastChannelTypeWhenScreenOn = CurrentChannelManager.getPttTargetChannelType()
         defaultChannelTrigger.start()
 
 
@@ -295,7 +295,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     override fun onPause() {
         // Set first, before the unregistering and the other pause steps run.
-        appBackgroundDetector.background = true
+        appBackgroundDetector.setBackground(true)
         clearReferences()
         if (this !is FavoriteActivity) {
             EventBus.getDefault().unregister(this)
@@ -669,7 +669,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     }
 
     val isConnected: Boolean
-        get() = voiceProcessor.isConnected
+        get() = voiceProcessor.isConnected()
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)

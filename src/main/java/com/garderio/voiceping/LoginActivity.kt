@@ -188,7 +188,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
         }
         // The sign-in button is hidden while loading, so it cannot be pressed again mid-request.
-        viewModel.isLoading().observe(this){
+        viewModel.isLoading.observe(this){
             if (it){
                 binding.loadingIndicator.visibility = View.VISIBLE
                 binding.emailSignInButton.visibility = View.GONE
@@ -338,7 +338,7 @@ class LoginActivity : Hilt_LoginActivity() {
         super.onStart()
         // Only permissions not yet granted are requested, so this repeats on each start until all
         // are granted.
-        val filteredPermissions = PermissionHelper.getFilteredPermission(this, PermissionHelper.allPermissions)
+        val filteredPermissions = PermissionHelper.getFilteredPermission(this, PermissionHelper.getAllPermissions())
         if (filteredPermissions.size > 0) {
             ActivityCompat.requestPermissions(this, filteredPermissions, 0)
         }

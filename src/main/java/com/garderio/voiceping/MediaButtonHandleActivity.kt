@@ -28,7 +28,7 @@ class MediaButtonHandleActivity : Hilt_MediaButtonHandleActivity() {
 
         val processorState = VoiceProcessorState.getInstance() ?: return
 
-        if (voicePingProcessor.isRecording()) {
+        if (voicePingProcessor.isRecording) {
             // Without a wired headset in use for recording, the press is credited to a Bluetooth
             // headset.
             val stopRecordingTrigger = if (processorState.isWiredHeadsetConnectedForRecording()) {

@@ -175,7 +175,7 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
         if (endActivityIfNeed()) {
             return
         }
-        setInProfile(false)
+        isInProfile = false
         hidePlayUI()
         // Paired with setPrivateScreenOn(false) in onPause.
         VoiceProcessorState.getInstance().setPrivateScreenOn(true)
@@ -184,12 +184,12 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
         // keeps going.
         if (!voicePlayer.isPlayingSameMessageTarget(extraId, chatType) && voicePlayer.isPlaying) {
             VPLog.getInstance().logDefault(TAG, "Played message STOPPED, entering:"
-                    + extraId + " current:" + CurrentChannelManager.pttTargetId)
+                    + extraId + " current:" + CurrentChannelManager.getPttTargetId())
             mProcessor.interruptByUserPause()
         }
         LogUtils.LOGV(TAG, "PTT target:"
-                + CurrentChannelManager.pttTargetId
-                + " channel:" + CurrentChannelManager.pttTargetChannelType)
+                + CurrentChannelManager.getPttTargetId()
+                + " channel:" + CurrentChannelManager.getPttTargetChannelType())
         if (voiceProcessor.isRecording) {
             // Gets the milliseconds since the last successful PTT, e.g. 1500 when it began 1.5 s
             // earlier.
@@ -351,7 +351,7 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
      * returns true.
      */
     private fun endActivityIfNeed(): Boolean {
-        if (CurrentChannelManager.pttTargetChannelType == chatType && CurrentChannelManager.pttTargetId == extraId) {
+        if (CurrentChannelManager.getPttTargetChannelType() == chatType && CurrentChannelManager.getPttTargetId() == extraId) {
             return false
         }
         endActivityWithOk()
@@ -470,12 +470,12 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
             VoiceEvent.VoiceState.PLAY_AUDIO ->{
                 // While the user is typing, the overlay is not shown, so the keyboard is not
                 // hidden.
-                if (BaseActivity.isTyping()) {
+                if (BaseActivity.isTyping) {
                     LogUtils.LOGV(TAG, "isTyping")
                     return
                 }
                 // Hide keyboard.
-                if (voiceFragment!!.isKeyboardShowing()) voiceFragment!!.handleHideKeyboard()
+                if (voiceFragment!!.isKeyboardShowing) voiceFragment!!.handleHideKeyboard()
 
                 var user: User? = null
                 // Group events name the sender, and private events name the target.

@@ -64,7 +64,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         val chatType = intent.getIntExtra("extra_chat_type", 0)
         val id = intent.getIntExtra("extra_id", 0)
         isNonCompanyUserProfile = intent.getBooleanExtra("extra_is_non_company_profile", false)
-        BaseActivity.setInProfile(true)
+        BaseActivity.isInProfile = true
         if (chatType == ChannelType.Group_type.type) {
             channel = DBChannelAdapter(this).getChannelById(id)
         } else {

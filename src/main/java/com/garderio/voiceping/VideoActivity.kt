@@ -127,7 +127,7 @@ class VideoActivity : Hilt_VideoActivity() {
         binding.imagePreview.setOnClickListener { playVideo() }
 
         //disabled trigger and voice channel
-        BaseActivity.setInCameraOrGallery(true)
+        BaseActivity.isInCameraOrGallery = true
         BluetoothHelper.getInstance().enableScoMode(false)
         defaultChannelTrigger.stop()
 

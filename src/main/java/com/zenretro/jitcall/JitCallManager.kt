@@ -35,7 +35,7 @@ object JitCallManager {
 
     Timber.d("Init JitCallManager")
     SoLoader.init(applicationContext, false)
-    jitCallSignalling.setCallEventListener(object : JitCallSignalling.CallEventListener {
+    jitCallSignalling.callEventListener = object : JitCallSignalling.CallEventListener {
       override fun onIncomingCall(callerId: Int, isVideo: Boolean) {
         val isVideoCall = if (isHeadless) false else isVideo
         Timber.d("onIncomingCall, callerId: $callerId, isVideoCall: $isVideoCall")
@@ -52,7 +52,7 @@ object JitCallManager {
         Timber.d("onCancelledCall, calleeId: $calleeId")
         jitCallEventListener?.onCancelledCall(calleeId)
       }
-    })
+    }
   }
 
   fun setConfig(serverUrl: String, isVideoEnabled: Boolean, isHeadless: Boolean, isIncomingCallUiHidden: Boolean) {
@@ -102,12 +102,12 @@ object JitCallManager {
 
   fun isIdle(): Boolean {
     if (!::jitCallSignalling.isInitialized) return true
-    return jitCallSignalling.getCallState() == CallState.IDLE
+    return jitCallSignalling.callState == CallState.IDLE
   }
 
   fun isOnCall(): Boolean {
     if (!::jitCallSignalling.isInitialized) return false
-    return jitCallSignalling.getCallState().let {
+    return jitCallSignalling.callState.let {
       it == CallState.INITIATING_OUTGOING_CALL || it == CallState.PENDING_INCOMING_CALL || it == CallState.DOING_CALL
     }
   }
@@ -119,7 +119,7 @@ object JitCallManager {
 
   fun isNetworkConnected(): Boolean {
     if (!::jitCallSignalling.isInitialized) return false
-    return jitCallSignalling.isConnected()
+    return jitCallSignalling.isConnected
   }
 
   /**

@@ -147,18 +147,18 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         )
 
         mainHandler = Handler(Looper.getMainLooper())
-        jitCallSignalling = JitCallManager.getJitCallSignalling()
-        jitCallSignalling.setCallStateListener(this)
+        jitCallSignalling = JitCallManager.jitCallSignalling
+        jitCallSignalling.callStateListener = this
         jitCallViewHolder = JitCallViewHolder()
         jitCallMeetReceiver = JitCallMeetReceiver(this)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(jitCallMeetReceiver, JitCallMeetReceiver.generateIntentFilter())
-        jitCallBroadcastReceiver = JitCallManager.getJitCallBroadcastReceiver()
+        jitCallBroadcastReceiver = JitCallManager.jitCallBroadcastReceiver
         EventBus.getDefault().register(this)
 
         // The broadcast receiver is shared from JitCallManager, so each new service instance
         // replaces the listener.
-        jitCallBroadcastReceiver.setListener(object : JitCallBroadcastReceiver.Listener {
+        jitCallBroadcastReceiver.listener = object : JitCallBroadcastReceiver.Listener {
             override fun answerIncomingCall() {
                 this@JitCallService.answerCall()
 
@@ -180,7 +180,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
                     this@JitCallService.rejectCall()
                 }
             }
-        })
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -191,7 +191,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
             return super.onStartCommand(intent, flags, startId)
         }
 
-        if (!jitCallSignalling.isAuthenticated()) {
+        if (!jitCallSignalling.isAuthenticated) {
             Timber.d("Error: Failed to call user, it's not authenticated")
             showToast("Authentication error")
             stopSelf()
@@ -321,7 +321,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         jitCallViewHolder.dispose()
 
         // The listener is detached before the shared signalling state is reset.
-        jitCallSignalling.setCallStateListener(null)
+        jitCallSignalling.callStateListener = null
         isCallAnswered = false
         jitCallSignalling.resetCallState()
 

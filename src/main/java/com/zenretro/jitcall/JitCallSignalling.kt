@@ -17,7 +17,7 @@ import timber.log.Timber
  * The purpose is to create and maintain a socket.io connection with JitCall server
  * and listen to JitCall call events to manage JitCall call states.
  */
-internal class JitCallSignalling(context: Context) {
+class JitCallSignalling(context: Context) {
 
     interface ConnectionEventListener {
         fun onEvent(isConnected: Boolean)

@@ -43,7 +43,7 @@ class LocationProminentDisclosureDialog internal constructor(activity: Activity)
       } else {
         // Otherwise send the user to the app's system settings page
         val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        intent.data = Uri.fromParts("package", VoiceOverApplication.context.packageName, null)
+        intent.data = Uri.fromParts("package", VoiceOverApplication.getContext().packageName, null)
         // 93724 is the request code passed back to the activity's onActivityResult.
         activity.startActivityForResult(intent, 93724)
 

@@ -188,11 +188,11 @@ class CompanyContactFragment : Hilt_CompanyContactFragment(), TextWatcher, Conta
         val str_search = s.toString()
 
         // Stays true only while the field is focused and not empty. Clearing the text resets it.
-        BaseActivity.setTyping(s.length > 0 && etSearch.isFocused)
+        BaseActivity.isTyping = s.length > 0 && etSearch.isFocused
 
         // Empty text restores the cached lists without querying the database again.
         if (str_search.length > 0) {
-            val items = getAllFilteredChannelsAndUsers.invoke(str_search, UserDataHelper.getUserId(), UserDataHelper.prefEnablePrivatePttInitiation)
+            val items = getAllFilteredChannelsAndUsers.invoke(str_search, UserDataHelper.getUserId(), UserDataHelper.getPrefEnablePrivatePttInitiation())
 
             // Private entries feed the users group and group entries feed the channels group.
             // Results of any other type are dropped.
@@ -225,7 +225,7 @@ class CompanyContactFragment : Hilt_CompanyContactFragment(), TextWatcher, Conta
 
             // With private initiation off, this also blocks removing a favourite. Without a
             // private record from the user, nothing is stored and no event is posted.
-            if (!UserDataHelper.prefEnablePrivatePttInitiation) {
+            if (!UserDataHelper.getPrefEnablePrivatePttInitiation()) {
                 val privateRecord = DBRecordAdapter.getInstance().hasPrivateRecordFrom(user.id)
                 if (!privateRecord) {
                     toastShower.show(R.string.variant_limit_private_ptt_favorite, 0)

@@ -125,7 +125,7 @@ class FavoriteFragment : Hilt_FavoriteFragment() {
 
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed. Only the view
         // whose tag matches the composed channel id is marked as the PTT target.
-        CurrentChannelManager.getCurrentChannelLiveData().observe(viewLifecycleOwner, Observer { current ->
+        CurrentChannelManager.currentChannelLiveData.observe(viewLifecycleOwner, Observer { current ->
             val composeId = CurrentChannelManager.composeId(current.type, current.id)
             for (favoriteView in favoriteViews) {
                 val current = favoriteView.tag as String

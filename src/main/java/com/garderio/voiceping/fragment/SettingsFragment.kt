@@ -363,7 +363,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 }
             }
 
-        settingsViewModel.isClearingConversations().observe(viewLifecycleOwner) {
+        settingsViewModel.isClearingConversations.observe(viewLifecycleOwner) {
             // The indicator is shown only while the view model reports that conversations are
             // being cleared.
             clearAllIndicator!!.visibility = if (it) View.VISIBLE else View.GONE
@@ -375,7 +375,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             busyTone.isChecked = !busyTone.isChecked
             settingsViewModel.setBusyToneEnabled(busyTone.isChecked)
         }
-        settingsViewModel.isBusyToneEnabled().observe(viewLifecycleOwner) {
+        settingsViewModel.isBusyToneEnabled.observe(viewLifecycleOwner) {
             busyTone.isChecked = it
         }
 
@@ -557,7 +557,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // If an APK is ready, the install row is shown. If one is still downloading, a
         // "downloading" row is shown. Otherwise the row is hidden.
         if (InstallUpdateHelper.getAPKInstall() == null) {
-            if (InstallUpdateHelper.isDownloading()) {
+            if (InstallUpdateHelper.isDownloading) {
                 mTvInstallUpdate!!.visibility = View.VISIBLE
                 mTvInstallUpdate!!.setText(R.string.downloading_apk)
             } else {
@@ -570,7 +570,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         // This reads the current connection state for the first render. Later changes arrive
         // through WebSocketEvent.
-        setConnectionStatus(WebSocketClientManager.connectionState)
+        setConnectionStatus(WebSocketClientManager.getConnectionState())
 
         if (Utils.isFastTalkieInstalled(requireContext())) {
             fastTalkieUpdater?.isEnabled = true
@@ -588,7 +588,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             fastTalkieUpdater?.isEnabled = false
         }
 
-        if (LocationUtil.isEnabled()) {
+        if (LocationUtil.isEnabled) {
             locationUI.visibility = View.VISIBLE
         } else {
             locationUI.visibility = View.GONE
@@ -603,7 +603,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
      * updateFTUItoReadyToInstall, and result 3 through a Main launch. Any other result leaves the
      * label as it is.
      */
-    private suspend fun updateFastTalkieStatus(context: Context) {
+    internal suspend fun updateFastTalkieStatus(context: Context) {
         when (settingsViewModel.checkAndDownloadFTIfNeeded(context, s3)) {
             // Installation file is ready
             2 -> {
@@ -1484,7 +1484,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         UserDataHelper.setFramesPerPackage(VoiceOverApplication.getIntegerResource(R.integer.frames_per_package).toInt())
         UserDataHelper.setCustomFakePayloadSize(AudioParams.ENCODER_SIZE)
         UserDataHelper.setCustomFakePlayerDelay(0)
-        UserDataHelper.setStartRecordDelay(AudioUtils.getStartRecordDelay())
+        UserDataHelper.setStartRecordDelay(AudioUtils.startRecordDelay)
         // The player timeout is reset to 300.
         UserDataHelper.setPrefPlayerTimeout(300)
 

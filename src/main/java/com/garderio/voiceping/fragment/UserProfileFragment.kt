@@ -392,7 +392,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(), OnMapReadyCallback {
         // The last location is read on the IO dispatcher. Views are updated on the main
         // dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
-            userLocationModel = UserLocationRepositoryManager.getUserLocationRepository().getUserLastLocation(userId, dbUserAdapter)
+            userLocationModel = UserLocationRepositoryManager.userLocationRepository.getUserLastLocation(userId, dbUserAdapter)
             userLocationModel?.let { ulm ->
                 launch(Dispatchers.Main) {
                     if (ulm.lat != null && ulm.lng != null) {
@@ -527,7 +527,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(), OnMapReadyCallback {
     }
 
     private fun requestChangeAvatar() {
-        val permissionList = PermissionHelper.attachMediaPermissionList
+        val permissionList = PermissionHelper.getAttachMediaPermissionList()
         // If a permission dialog is shown, the permission callback resumes the request.
         if (PermissionHelper.showPermissionIfNeeded(requireActivity(), permissionList, readMediaPermissionCallback)) {
             return

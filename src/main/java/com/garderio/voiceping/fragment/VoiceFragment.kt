@@ -177,7 +177,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
     private val autoTextIdleRunnable = Runnable {
         // Clears typing only if the field is still focused and empty when the delay ends.
         if (mETInput.text != null && mETInput.text.toString() == "" && mETInput.isFocused) {
-            BaseActivity.setTyping(false)
+            BaseActivity.isTyping = false
         }
     }
 
@@ -272,14 +272,14 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             if (hasFocus) {
                 // Gaining focus marks PTT activity and schedules autoTextIdleRunnable after the
                 // same-PTT expiration time.
-                voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+                voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
                 Utils.runOnDefaultBackgroundThread(
                     autoTextIdleRunnable,
                     UserDataHelper.getPrefSamePttExpirationTime()
                 )
             }
             // Typing is reported only while the field is focused and not empty.
-            BaseActivity.setTyping(hasFocus && this.mETInput.getText().length > 0)
+            BaseActivity.isTyping = hasFocus && this.mETInput.getText().length > 0
             isKeyboardShowing = hasFocus
             defaultChannelTrigger.start()
         }
@@ -419,7 +419,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
                     VoiceEvent.VoiceState.UNMUTED ->{
                         // Mute changes are not applied while recording. The next move to
                         // VOICE_IDLE calls updateMuteState.
-                        if (!voicePingProcessor.isRecording()) {
+                        if (!voicePingProcessor.isRecording) {
                             updateMuteState()
                         }
                     }
@@ -502,7 +502,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
                 progressWheel.visibility = View.VISIBLE
                 // The wheel runs for the processor's maximum recording time. When it completes,
                 // the listener stops recording with MAX_RECORD_DURATION.
-                progressWheel.start(voicePingProcessor.getMaxRecordingTime(), progressWheelCompleteListener)
+                progressWheel.start(voicePingProcessor.maxRecordingTime, progressWheelCompleteListener)
                 imageInside.setImageResource(R.drawable.mic)
                 imageInside.visibility = View.VISIBLE
                 textInstruction.visibility = View.GONE
@@ -536,7 +536,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
     fun continueAnimation(start: Long) {
         progressWheel.continueAnimation(
             start,
-            voicePingProcessor.getMaxRecordingTime(),
+            voicePingProcessor.maxRecordingTime,
             progressWheelCompleteListener
         )
         // If the state is already VOICE_RECORD, this call returns early. The wheel then keeps the
@@ -739,7 +739,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
                 }
             }
             // Reached on all branches except the early returns above.
-            voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+            voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
         }
     }
 
@@ -777,7 +777,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         }
         // requireActivity is only reached after the null check above.
         startActivityForResult(MainImageActivity.getPhotoCameraIntent(requireActivity()), REQUEST_CODE_TAKE_IMAGE)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     override fun onVideoCameraClicked() {
@@ -785,7 +785,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             return
         }
         startActivityForResult(VideoActivity.getVideoCameraIntent(requireActivity(), type, id), REQUEST_CODE_RECORD_VIDEO)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     override fun onPhotoGalleryClicked() {
@@ -793,7 +793,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             return
         }
         startActivityForResult(MainImageActivity.getPhotoGalleryIntent(requireActivity()), REQUEST_CODE_PICK_IMAGE)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     override fun onVideoGalleryClicked() {
@@ -801,7 +801,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             return
         }
         startActivityForResult(VideoActivity.getVideoGalleryIntent(requireActivity(), type, id), REQUEST_CODE_PICK_VIDEO)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     private fun setupRecordButtonBackground() {

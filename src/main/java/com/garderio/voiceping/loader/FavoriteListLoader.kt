@@ -14,7 +14,7 @@ class FavoriteListLoader(ctx: Context,
 
     override fun loadInBackground(): List<FavoriteModel> {
         // Throws if the filter text is null; only a blank or non-blank string is handled.
-        val filteredText = UserDataHelper.filteredFavoriteText!!
+        val filteredText = UserDataHelper.getFilteredFavoriteText()!!
 
         if (filteredText.isBlank()) {
             // A null result from the adapter yields an empty list rather than an error.
@@ -22,7 +22,7 @@ class FavoriteListLoader(ctx: Context,
 
             // With private PTT initiation enabled, every stored favorite is returned without
             // filtering.
-            if (UserDataHelper.prefEnablePrivatePttInitiation) {
+            if (UserDataHelper.getPrefEnablePrivatePttInitiation()) {
                 return favoritesList
             }
 
@@ -54,7 +54,7 @@ class FavoriteListLoader(ctx: Context,
             return getAllFilteredChannelsAndUsers(
                 filteredText,
                 UserDataHelper.getUserId(),
-                UserDataHelper.prefEnablePrivatePttInitiation
+                UserDataHelper.getPrefEnablePrivatePttInitiation()
             )
         }
     }

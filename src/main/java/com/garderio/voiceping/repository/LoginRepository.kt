@@ -38,7 +38,7 @@ class LoginRepository @Inject constructor (
     /**
      * login API
      */
-    suspend fun signIn(username: String, pwd : String, imei: String): BaseResult = suspendCoroutine {
+    suspend fun signIn(username: String, pwd : String, imei: String?): BaseResult = suspendCoroutine {
         // Bridges the Retrofit callback into a suspend call; a second resume on the same
         // continuation would throw.
         logger.log(TAG, "DataUsage: API /v2/oauth/token")

@@ -88,7 +88,7 @@ class FavoriteActivityViewModel @Inject constructor(
         needToShowBatteryOptimization.postValue(false)
 
         // location
-        if (LocationUtil.isEnabled()) {
+        if (LocationUtil.isEnabled) {
             // All three location checks apply only when LocationUtil.isEnabled(). Otherwise all
             // three location flags are cleared below.
             if (!PermissionHelper.isLocationPermissionGranted(activity)) {
@@ -97,7 +97,7 @@ class FavoriteActivityViewModel @Inject constructor(
                 return
             }
 
-            if (!LocationTrackingManager.isLocationSettingsEnabled()) {
+            if (!LocationTrackingManager.isLocationSettingsEnabled) {
                 needToShowEnableLocationSetting.postValue(true)
                 logger.log(TAG, "location setting is not enabled")
                 return

@@ -28,7 +28,7 @@ class GroupMapViewModel(private val dbUserAdapter: DBUserAdapter,
     private var userLocationModelMap: Map<Int, UserLocationModel>? = null
 
     suspend fun initialize(showDurationWithin: Long) {
-        userLocationModelList = UserLocationRepositoryManager.getUserLocationRepository().getUsersLastLocation(UserDataHelper.getCompany(), dbUserAdapter)
+        userLocationModelList = UserLocationRepositoryManager.userLocationRepository.getUsersLastLocation(UserDataHelper.getCompany(), dbUserAdapter)
         // associateBy keeps the last entry when two models share a userId.
         userLocationModelMap = userLocationModelList?.associateBy { it.userId }
 
@@ -39,7 +39,7 @@ class GroupMapViewModel(private val dbUserAdapter: DBUserAdapter,
 
     fun safelyReloadMap(map: IMap, inflater: LayoutInflater, mapMeasuredWidth:Int, mapMeasuredHeight:Int){
         // Nothing is drawn while the map object is not ready; missing lists are passed as empty.
-        map.map?.let { it1 ->
+        map.getMap()?.let { it1 ->
             map.reload(it1, filteredUsersLocationModel ?: emptyList(), userLocationModelMap ?: emptyMap(), selectedUserId, inflater, mapMeasuredWidth, mapMeasuredHeight, onSelectedUserChangeListener)
         }
     }

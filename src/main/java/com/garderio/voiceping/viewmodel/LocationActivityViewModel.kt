@@ -71,7 +71,7 @@ class LocationActivityViewModel @Inject constructor() : ViewModel() {
 
         _mapProvider.postValue(mapProviderType)
 
-        repository = UserLocationRepositoryManager.getUserLocationRepository()
+        repository = UserLocationRepositoryManager.userLocationRepository
         // observeForever is not tied to a lifecycle, so the observer must be removed in onCleared.
         repository.getStatus().observeForever(repositoryStatusObserver)
     }

@@ -23,7 +23,7 @@ class LoginViewModel @Inject constructor(private val loginRepository: LoginRepos
     /**
      * isLoading is cleared only after the result has been handled and any navigation posted.
      */
-    suspend fun signIn(username: String, pwd: String, imei: String, activity: Activity): BaseResult {
+    suspend fun signIn(username: String, pwd: String, imei: String?, activity: Activity): BaseResult {
         isLoading.postValue(true)
         val result = loginRepository.signIn(username, pwd, imei)
         handleSignInResult(result, activity, username)

@@ -141,7 +141,7 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    val isBusyToneEnabled: LiveData<Boolean> = busyToneConfigurableFromDashboard.isBusyToneEnabled().asLiveData()
+    val isBusyToneEnabled: LiveData<Boolean> = busyToneConfigurableFromDashboard.isBusyToneEnabled.asLiveData()
 
     fun clearAllConversations(context: Context) {
         _isClearingConversations.value = true

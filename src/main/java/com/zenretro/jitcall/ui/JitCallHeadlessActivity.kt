@@ -51,8 +51,8 @@ class JitCallHeadlessActivity : AppCompatActivity(), JitsiMeetActivityInterface 
         Timber.d("onCreate")
 
         //region initialization
-        jitCallSignalling = JitCallManager.getJitCallSignalling()
-        jitCallViewHolder = JitCallManager.getJitCallViewHolder()
+        jitCallSignalling = JitCallManager.jitCallSignalling
+        jitCallViewHolder = JitCallManager.jitCallViewHolder
         // The holder's view is created before the intent is checked, so even a rejected start
         // replaces it.
         jitCallViewHolder.initView(this)

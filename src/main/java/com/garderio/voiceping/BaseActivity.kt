@@ -812,7 +812,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             getString(R.string.mic_permission_required),
             getString(R.string.mic_permission_content),
             generalPermissionCallback,
-            Manifest.permission.RECORD_AUDIO
+            arrayOf(Manifest.permission.RECORD_AUDIO)
         )
         this.askMicPermissionDialog!!.show()
     }

@@ -753,7 +753,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(), OnMapReadyCallback {
             return fragment
         }
 
-        fun newNonCompanyUserInstance(jsonData: String): UserProfileFragment {
+        fun newNonCompanyUserInstance(jsonData: String?): UserProfileFragment {
             // No user id is stored. onCreate takes the id from the JSON user.
             val fragment = UserProfileFragment()
             val args = Bundle()

@@ -87,7 +87,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
          * replaces it from each fragment's arguments, and every handler below reads these shared
          * values.
          */
-        var id : Int = 0
+        var targetId : Int = 0
         var type : Int = 0
 
         /**
@@ -184,7 +184,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            id = it.getInt(EXTRA_ID)
+            targetId = it.getInt(EXTRA_ID)
             type = it.getInt(EXTRA_TYPE)
         }
     }
@@ -275,7 +275,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
                 voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
                 Utils.runOnDefaultBackgroundThread(
                     autoTextIdleRunnable,
-                    UserDataHelper.getPrefSamePttExpirationTime()
+                    UserDataHelper.getPrefSamePttExpirationTime().toLong()
                 )
             }
             // Typing is reported only while the field is focused and not empty.
@@ -295,7 +295,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         // Mute handling applies only to group channels. Other channel types keep their current
         // enabled state.
         if (type == ChannelType.Group_type.type){
-            val muted = UserDataHelper.isChannelMutedOrLeft(id)
+            val muted = UserDataHelper.isChannelMutedOrLeft(targetId)
             mIvMuteIcon.visibility = if (muted) View.VISIBLE else View.INVISIBLE
             btRecord.visibility = if (muted) View.INVISIBLE else View.VISIBLE
             mRlTextInput.isEnabled = !muted
@@ -353,7 +353,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         // The down timestamp is taken after the start call and the up timestamp after the stop
         // call. These times feed the too-short check.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            handleStartRecord(id, type)
+            handleStartRecord(targetId, type)
             mActionDownTimeStamp = System.currentTimeMillis()
             return true
         } else if (event.action == MotionEvent.ACTION_UP) {
@@ -404,7 +404,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         // History events are ignored. Only live events for this fragment's own type and id change
         // the state.
         if (!event.isHistory) {
-            if (event.channelType == type && event.target == id) {
+            if (event.channelType == type && event.target == targetId) {
                 when (event.voiceState) {
                     VoiceEvent.VoiceState.PREPARE_RECORD -> onStateChange(VOICE_PREPARING)
                     VoiceEvent.VoiceState.STOP_RECORD -> onStateChange(VOICE_IDLE)
@@ -582,16 +582,16 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             val parent = mParent!!
             // Returns early only when the parent reports recording and preparing at the same time.
             // In every other case the key press goes on to start a recording.
-            if ((parent.isRecording() && parent.isPreparingToRecord())) {
+            if ((parent.isRecording && parent.isPreparingToRecord)) {
                 return
             }
-            VPLog.getInstance().logDefault("WrongPerson", "VoiceFragment onEventMainThread id: $id type: $type")
+            VPLog.getInstance().logDefault("WrongPerson", "VoiceFragment onEventMainThread id: $targetId type: $type")
             if (targetChannel != null && targetChannel.size == 2) {
                 // If the composed ID does not split into exactly two parts, the recording falls
                 // back to this fragment's own id and type.
                 handleStartRecord(targetChannel[1].toInt(), targetChannel[0].toInt())
             } else {
-                handleStartRecord(id, type)
+                handleStartRecord(targetId, type)
             }
         } else if (onKeyEvent.event == 2) {
             VPLog.getInstance().logDefault(TAG, "Key Up detected, thus change state to VOICE_IDLE.")
@@ -660,7 +660,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
     fun handleSendText() {
         // In group channels, only a broadcaster may send. This check runs before the text is read.
         if (type == ChannelType.Group_type.type) {
-            if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), id)) {
+            if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), targetId)) {
                 toastShower.show(R.string.only_broadcaster_can_send_message_to_this_channel)
                 return
             }
@@ -671,7 +671,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         if (Utils.isTextHasContent(text)) {
             toastShower.show(R.string.empty_message_error)
         } else {
-           sendTextMessage(id, type, text)
+           sendTextMessage(targetId, type, text)
             mETInput.setText("")
         }
     }
@@ -703,7 +703,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             }
 
             if (type == ChannelType.Group_type.type) {
-                if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), id)) {
+                if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), targetId)) {
                     toastShower.show(R.string.only_broadcaster_can_send_message_to_this_channel)
                     return
                 }
@@ -763,12 +763,12 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
 
     private fun doUploadPhoto(filePath: String?) {
         VPLog.getInstance().logDefault("ImageMsg", "VoiceFragment uploadImage file: $filePath")
-        uploadImage(id, type, filePath)
+        uploadImage(targetId, type, filePath)
     }
 
     private fun uploadVideo(filePath: String?, thumbnailPath: String?) {
         VPLog.getInstance().logDefault(TAG, "Video message: uploadVideo file: " + filePath)
-        uploadVideo(id, type, filePath, thumbnailPath)
+        uploadVideo(targetId, type, filePath, thumbnailPath)
     }
 
     override fun onPhotoCameraClicked() {
@@ -784,7 +784,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         if (activity == null) {
             return
         }
-        startActivityForResult(VideoActivity.getVideoCameraIntent(requireActivity(), type, id), REQUEST_CODE_RECORD_VIDEO)
+        startActivityForResult(VideoActivity.getVideoCameraIntent(requireActivity(), type, targetId), REQUEST_CODE_RECORD_VIDEO)
         voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
@@ -800,7 +800,7 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         if (activity == null) {
             return
         }
-        startActivityForResult(VideoActivity.getVideoGalleryIntent(requireActivity(), type, id), REQUEST_CODE_PICK_VIDEO)
+        startActivityForResult(VideoActivity.getVideoGalleryIntent(requireActivity(), type, targetId), REQUEST_CODE_PICK_VIDEO)
         voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 

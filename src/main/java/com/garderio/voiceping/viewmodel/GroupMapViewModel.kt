@@ -18,7 +18,7 @@ class GroupMapViewModel(private val dbUserAdapter: DBUserAdapter,
                         val onSelectedUserChangeListener: OnSelectedUserChangeListener) : ViewModel() {
 
     interface OnSelectedUserChangeListener{
-        fun onSelectedUserChange(userLocationModel: UserLocationModel)
+        fun onSelectedUserChange(userLocationModel: UserLocationModel?)
     }
 
     private val TAG = GroupMapViewModel::class.java.simpleName

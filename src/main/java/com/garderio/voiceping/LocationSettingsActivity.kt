@@ -201,11 +201,11 @@ class LocationSettingsActivity : AppCompatActivity() {
         EventBus.getDefault().post(
             LocationSettingsChangeEvent(
                 url = UserDataHelper.getLocationUrl(),
-                statusActive = selectedStatus,
-                updatePriority = selectedAccuracy,
-                minUpdateDistance = selectedMinDistance,
-                minUpdateIntervalSeconds = selectedUpdateInterval,
-                mapProvider = UserDataHelper.getMapProvider(),
+                isTracking = selectedStatus,
+                accuracy = selectedAccuracy,
+                minDistance = selectedMinDistance,
+                updateInterval = selectedUpdateInterval,
+                map = UserDataHelper.getMapProvider(),
             )
         )
     }

@@ -49,7 +49,7 @@ class JitCallBroadcastReceiver : BroadcastReceiver() {
         }
       }
 
-      if (!JitCallManager.jitCallSignalling.isAuthenticated()) {
+      if (!JitCallManager.jitCallSignalling.isAuthenticated) {
         Timber.d("Error: Failed to call user, it's not authenticated")
         context.showToast("Authentication error")
         return

@@ -636,7 +636,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             VoiceOverApplication.getStringResource(R.string.channel_change),
             VoiceOverApplication.getStringResource(R.string.incoming_message)
         )
-        val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+        val adapter: ArrayAdapter<*> = ArrayAdapter(
             mParentActivity!!,
             android.R.layout.simple_list_item_1, spinnerItems
         )
@@ -678,7 +678,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             spinnerItems.add(VoiceOverApplication.getStringResource(R.string.headset))
             spinnerItems.add(VoiceOverApplication.getStringResource(R.string.never))
 
-            val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+            val adapter: ArrayAdapter<*> = ArrayAdapter(
                 mParentActivity!!,
                 android.R.layout.simple_list_item_1, spinnerItems
             )
@@ -732,7 +732,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         spinnerItems.add("3")
         spinnerItems.add("4")
         var adapter: ArrayAdapter<*> =
-            ArrayAdapter<Any?>(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
+            ArrayAdapter(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
         mSpnToneNotificationVolume!!.adapter = adapter
         mSpnToneNotificationVolume!!.setSelection(UserDataHelper.getToneNotificationVolumeLevel())
 
@@ -761,7 +761,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         pagingItems.add("30")
         pagingItems.add("65")
         spinnerItems = pagingItems
-        adapter = ArrayAdapter<Any?>(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
+        adapter = ArrayAdapter(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
         mSpnPagingInterval!!.adapter = adapter
         mSpnPagingInterval!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -787,7 +787,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         recordDelayItems.add("1000")
         recordDelayItems.add("2000")
         spinnerItems = recordDelayItems
-        adapter = ArrayAdapter<Any?>(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
+        adapter = ArrayAdapter(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
         mSpnRecordDelayInterval!!.adapter = adapter
         mSpnRecordDelayInterval!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -99,7 +99,7 @@ class GroupMapActivity : Hilt_GroupMapActivity(),
         if (map is MapGoogle) {
             map.init(supportFragmentManager.findFragmentById(R.id.map)!!)
         } else {
-            map.init(view.findViewById<View>(R.id.map)!!)
+            map.init(view.findViewById<View>(R.id.map))
         }
 
         // If initialize fails, the error is shown as a toast on the main thread and the reload

@@ -468,7 +468,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
     override fun onVideoMuteChanged(isMuted: Boolean) {
         val intent = BroadcastIntentHelper.buildSendEndpointTextMessageIntent(
             "",
-            "j1ts1_${jitCallSignalling.getAuthUserId()}_video_${!isMuted}"
+            "j1ts1_${jitCallSignalling.authUserId}_video_${!isMuted}"
         )
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }

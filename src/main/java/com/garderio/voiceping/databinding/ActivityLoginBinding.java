@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -21,11 +21,11 @@ import com.garderio.voiceping.R;
 
 /**
  * Binding for R.layout.activity_login: the sign-in form, its advanced server fields and the sign-in
- * button with its progress indicator, under a LinearLayout root.
+ * button with its progress indicator, under a ScrollView root.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final AutoCompleteTextView actvFailoverRouter;
@@ -72,7 +72,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvDashboardRouterAddress;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView,
+  private ActivityLoginBinding(@NonNull ScrollView rootView,
       @NonNull AutoCompleteTextView actvFailoverRouter, @NonNull AutoCompleteTextView actvS3Custom,
       @NonNull EditText customRouter, @NonNull Button emailSignInButton,
       @NonNull EditText etCompany, @NonNull EditText etDashboardUrl, @NonNull EditText etPassword,
@@ -100,7 +100,7 @@ public final class ActivityLoginBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -214,7 +214,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, actvFailoverRouter, actvS3Custom,
+      return new ActivityLoginBinding((ScrollView) rootView, actvFailoverRouter, actvS3Custom,
           customRouter, emailSignInButton, etCompany, etDashboardUrl, etPassword, etUserName,
           fmSettingRlPingToleranceInterval, loadingIndicator, settingSpnPingToleranceInterval,
           spinnerCompany, textActivateAccount, textRequestAccount, tvDashboardRouterAddress);

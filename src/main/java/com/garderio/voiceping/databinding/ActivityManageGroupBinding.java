@@ -61,7 +61,7 @@ public final class ActivityManageGroupBinding implements ViewBinding {
     // A missing view breaks out with its id, which is then named in the exception.
     int id;
     missingId: {
-      id = R.id.search_bar;
+      id = R.id.searchBar;
       SearchBar searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,11 +17,11 @@ import com.garderio.voiceping.R;
 
 /**
  * Binding for R.layout.activity_password_expired: the password-change web page, a back-to-login
- * button and a progress indicator under a RelativeLayout root.
+ * button and a progress indicator under a FrameLayout root.
  */
 public final class ActivityPasswordExpiredBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ProgressBar loadingIndicator;
@@ -32,7 +32,7 @@ public final class ActivityPasswordExpiredBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  private ActivityPasswordExpiredBinding(@NonNull RelativeLayout rootView,
+  private ActivityPasswordExpiredBinding(@NonNull FrameLayout rootView,
       @NonNull ProgressBar loadingIndicator, @NonNull Button login, @NonNull WebView webView) {
     this.rootView = rootView;
     this.loadingIndicator = loadingIndicator;
@@ -42,7 +42,7 @@ public final class ActivityPasswordExpiredBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -84,7 +84,7 @@ public final class ActivityPasswordExpiredBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPasswordExpiredBinding((RelativeLayout) rootView, loadingIndicator, login,
+      return new ActivityPasswordExpiredBinding((FrameLayout) rootView, loadingIndicator, login,
           webView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,45 +3,46 @@ package com.garderio.voiceping.views;
 import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
-import android.view.inputmethod.EditorInfo;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.garderio.voiceping.R;
+import com.garderio.voiceping.databinding.ViewTextInputBinding;
 import com.garderio.voiceping.repository.KeyboardMode;
 
 /**
- * Search field used above contact lists and the favorite pager. It holds one EditText (id
- * search_view) whose keyboard follows the user's KeyboardMode: 1 gives a text keyboard, 3 a phone
- * keypad, which are InputType's TYPE_CLASS_TEXT and TYPE_CLASS_PHONE.
+ * Search field used above contact lists, the favorite pager and the group map: view_text_input's
+ * input-mode check box and search text (id search_view). The keyboard of the search text follows
+ * the user's KeyboardMode, which the check box switches: checked gives the phone keypad (mode 3,
+ * InputType.TYPE_CLASS_PHONE), unchecked the text keyboard (mode 1, TYPE_CLASS_TEXT).
  */
 public class SearchBar extends LinearLayout {
-    private final EditText searchView;
+    private final ViewTextInputBinding binding;
 
     public SearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        searchView = new EditText(context);
-        searchView.setId(R.id.search_view);
-        searchView.setSingleLine(true);
-        searchView.setHint(android.R.string.search_go);
-        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        searchView.setInputType(InputType.TYPE_CLASS_TEXT);
-        addView(searchView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setOrientation(HORIZONTAL);
+        binding = ViewTextInputBinding.inflate(LayoutInflater.from(context), this);
     }
 
     public EditText getSearchView() {
-        return searchView;
+        return binding.searchView;
     }
 
     /**
      * Applies the current keyboard mode now and each time it changes while owner is at least
-     * started.
+     * started, and lets the check box change it.
      */
     public void initialize(KeyboardMode keyboardMode, LifecycleOwner owner) {
-        FlowLiveDataConversions.asLiveData(keyboardMode.getCurrent())
-                .observe(owner, inputType -> searchView.setInputType(inputType));
+        FlowLiveDataConversions.asLiveData(keyboardMode.getCurrent()).observe(owner, inputType -> {
+            binding.searchView.setInputType(inputType);
+            binding.cbInputMode.setChecked(inputType == InputType.TYPE_CLASS_PHONE);
+        });
+        binding.cbInputMode.setOnCheckedChangeListener((button, checked) ->
+                keyboardMode.setKeyboardInputType(
+                        checked ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT));
     }
 }

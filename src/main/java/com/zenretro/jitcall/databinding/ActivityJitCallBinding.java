@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,12 +17,12 @@ import com.zenretro.jitcall.R;
 
 /**
  * Binding for the jitcall R.layout.activity_jit_call: caller name, status and timer, the accept and
- * end buttons with a separator, and the frame that takes the meeting view, under a RelativeLayout
+ * end buttons with a separator, and the frame that takes the meeting view, under a LinearLayout
  * root.
  */
 public final class ActivityJitCallBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView imageAcceptCall;
@@ -45,7 +45,7 @@ public final class ActivityJitCallBinding implements ViewBinding {
   @NonNull
   public final View viewSeparator;
 
-  private ActivityJitCallBinding(@NonNull RelativeLayout rootView,
+  private ActivityJitCallBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageAcceptCall, @NonNull ImageView imageEndCall,
       @NonNull FrameLayout layoutJitsiMeet, @NonNull TextView textName,
       @NonNull TextView textStatus, @NonNull TextView textTimer, @NonNull View viewSeparator) {
@@ -61,7 +61,7 @@ public final class ActivityJitCallBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -127,7 +127,7 @@ public final class ActivityJitCallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityJitCallBinding((RelativeLayout) rootView, imageAcceptCall, imageEndCall,
+      return new ActivityJitCallBinding((LinearLayout) rootView, imageAcceptCall, imageEndCall,
           layoutJitsiMeet, textName, textStatus, textTimer, viewSeparator);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -165,7 +165,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 val avLayoutParams = ActionBar.LayoutParams(Gravity.END or Gravity.CENTER_VERTICAL)
                 avLayoutParams.rightMargin = Utils.dipToPixels(this, 10)
                 mAvatarView?.layoutParams = avLayoutParams
-                mAvatarView?.customAvatarTextSize = resources.getDimensionPixelSize(R.dimen.text_size_custom_avatar_action_bar_view)
+                mAvatarView?.setCustomAvatarTextSize(resources.getDimensionPixelSize(R.dimen.text_size_custom_avatar_action_bar_view).toFloat())
                 actionBar.customView = mAvatarView
             }
         } else {

@@ -190,7 +190,7 @@ class GroupMapActivity : Hilt_GroupMapActivity(),
         binding.textName.text = user?.displayName ?: ""
 
         // Update Update Time
-        val relativeTime = VPHelper.getRelativeFormattedTime(selectedUser.getUpdatedTimeStamp().toDate())
+        val relativeTime = VPHelper.getRelativeFormattedTime(selectedUser.updatedTimeStamp.toDate())
         binding.textLastUpdate.text = String.format(getString(R.string.last_update_info), relativeTime)
 
         // Update Avatar

@@ -163,7 +163,7 @@ class InviteFriendsActivity : BaseActivity() {
             launch(Dispatchers.Main) {
                 // A blank target email is treated as a failed request.
                 Utils.showToast(this@InviteFriendsActivity,
-                    if (targetEmail.isNotBlank())
+                    if (!targetEmail.isNullOrBlank())
                         "Email successfully sent to $targetEmail"
                     else
                         "Request failed, please try again or contact sales@company.example"

@@ -292,10 +292,10 @@ class LoginActivity : Hilt_LoginActivity() {
 
         val `sLoginCredentialHelper` = VoiceOverApplication.sLoginCredentialHelper!!
 
-        `sLoginCredentialHelper`.setDashboard(binding.etDashboardUrl.text.toString())
-        `sLoginCredentialHelper`.setRouter(binding.customRouter.text.toString())
-        `sLoginCredentialHelper`.setFailoverRouter(binding.actvFailoverRouter.text.toString())
-        `sLoginCredentialHelper`.setCustomS3(binding.actvS3Custom.text.toString())
+        `sLoginCredentialHelper`.dashboard = binding.etDashboardUrl.text.toString()
+        `sLoginCredentialHelper`.router = binding.customRouter.text.toString()
+        `sLoginCredentialHelper`.failoverRouter = binding.actvFailoverRouter.text.toString()
+        `sLoginCredentialHelper`.customS3 = binding.actvS3Custom.text.toString()
 
         // The spinner holds only "120" and "40", so toInt() always gets a numeric string here.
         UserDataHelper.setServerPingIntervalInSeconds(binding.settingSpnPingToleranceInterval.selectedItem.toString().toInt())

@@ -27,7 +27,7 @@ class PublicChannelInfoPopup(context: Context) {
     val balloon: Balloon = createBalloon(context)
 
     init {
-        val layout = balloon.contentView
+        val layout = balloon.getContentView()
         val textChannelId = layout.findViewById<TextView>(R.id.text_channel_id)
         val buttonShare = layout.findViewById<TextView>(R.id.button_share)
         val imageAppStore = layout.findViewById<ImageView>(R.id.image_app_store)

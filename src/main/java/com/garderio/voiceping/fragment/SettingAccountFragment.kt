@@ -42,17 +42,17 @@ class SettingAccountFragment : Fragment() {
             binding.changePassword.visibility = View.GONE
         }
 
-        binding.password.text = VoiceOverApplication.sLoginCredentialHelper.getPassword()
+        binding.password.text = VoiceOverApplication.sLoginCredentialHelper.password
 
         if (!UserDataHelper.getShowSignOut()) {
             binding.logOut.visibility = View.GONE
         }
 
 
-        binding.tvDashboardAddress.text = VoiceOverApplication.sLoginCredentialHelper.getDashboard()
-        binding.tvRouterAddress.text = VoiceOverApplication.sLoginCredentialHelper.getRouter()
-        binding.tvFailoverRouter.text = VoiceOverApplication.sLoginCredentialHelper.getFailoverRouter()
-        binding.tvS3Endpoint.text = VoiceOverApplication.sLoginCredentialHelper.getCustomS3()
+        binding.tvDashboardAddress.text = VoiceOverApplication.sLoginCredentialHelper.dashboard
+        binding.tvRouterAddress.text = VoiceOverApplication.sLoginCredentialHelper.router
+        binding.tvFailoverRouter.text = VoiceOverApplication.sLoginCredentialHelper.failoverRouter
+        binding.tvS3Endpoint.text = VoiceOverApplication.sLoginCredentialHelper.customS3
         binding.tvPingTolerance.text = UserDataHelper.getServerPingIntervalInSeconds().toString()
 
 

@@ -588,7 +588,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             fastTalkieUpdater?.isEnabled = false
         }
 
-        if (LocationUtil.isEnabled) {
+        if (LocationUtil.isEnabled()) {
             locationUI.visibility = View.VISIBLE
         } else {
             locationUI.visibility = View.GONE
@@ -856,8 +856,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             mSpnAudioSource!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     val audioSource = adapter.getItem(position) as AudioSourceData
-                    // AudioSourceData.value is persisted, not the spinner position.
-                    UserDataHelper.setCurrentAudioSourceForRecording(audioSource.value)
+                    // AudioSourceData.audioSourceValue is persisted, not the spinner position.
+                    UserDataHelper.setCurrentAudioSourceForRecording(audioSource.audioSourceValue)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoginReceiver @Inject constructor(private val jobManager: JobManager, private val logger: Logger) : BroadcastReceiver() {
+class LoginReceiver @Inject constructor(private val jobManager: JobManager, private val logger: Logger) : Hilt_LoginReceiver() {
     val tag = "LoginReceiver"
 
     override fun onReceive(context: Context?, intent: Intent?) {

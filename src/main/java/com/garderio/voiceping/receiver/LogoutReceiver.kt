@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LogoutReceiver @Inject constructor(val logger: Logger) : BroadcastReceiver() {
+class LogoutReceiver @Inject constructor(val logger: Logger) : Hilt_LogoutReceiver() {
 
     val tag: String? = "LogoutReceiver"
 

@@ -88,7 +88,7 @@ class FavoriteActivityViewModel @Inject constructor(
         needToShowBatteryOptimization.postValue(false)
 
         // location
-        if (LocationUtil.isEnabled) {
+        if (LocationUtil.isEnabled()) {
             // All three location checks apply only when LocationUtil.isEnabled(). Otherwise all
             // three location flags are cleared below.
             if (!PermissionHelper.isLocationPermissionGranted(activity)) {
@@ -164,10 +164,10 @@ class FavoriteActivityViewModel @Inject constructor(
         needToShowScheduleExactAlarmPermission.postValue(false)
 
         //failover router
-        if (VoiceOverApplication.sLoginCredentialHelper.getFailoverRouter().isNotBlank() &&
-                VoiceOverApplication.sLoginCredentialHelper.getFailoverRouter() != VoiceOverApplication
+        if (VoiceOverApplication.sLoginCredentialHelper.failoverRouter.isNotBlank() &&
+                VoiceOverApplication.sLoginCredentialHelper.failoverRouter != VoiceOverApplication
                         .sLoginCredentialHelper.router && WebSocketClientManager.isConnected(
-                        VoiceOverApplication.sLoginCredentialHelper.getFailoverRouter()))
+                        VoiceOverApplication.sLoginCredentialHelper.failoverRouter))
             // Updated only when every check above passes. It is true only when the failover router
             // is non-blank, differs from the primary router, and is connected.
             isConnectedToSecondaryRouter.postValue(true) else

@@ -55,9 +55,9 @@ class GroupMapViewModel(private val dbUserAdapter: DBUserAdapter,
         filters.add { it.user != null && it.user!!.displayName.lowercase(Locale.ROOT).contains(displayName.lowercase(Locale.ROOT)) } //Name filter
         // updatedTimeStamp is in seconds and showDurationWithin in milliseconds, e.g. a fix 90 s
         // old passes a 120000 ms window.
-        filters.add { System.currentTimeMillis() - it.getUpdatedTimeStamp().seconds * 1000 <= showDurationWithin } //Time filter
+        filters.add { System.currentTimeMillis() - it.updatedTimeStamp.seconds * 1000 <= showDurationWithin } //Time filter
         // Oldest first; stays null until initialize has loaded the list.
-        filteredUsersLocationModel = userLocationModelList?.filter { m -> filters.all { it(m) } }?.sortedBy { it.getUpdatedTimeStamp() }
+        filteredUsersLocationModel = userLocationModelList?.filter { m -> filters.all { it(m) } }?.sortedBy { it.updatedTimeStamp }
         log("Filter load speed: ${System.currentTimeMillis() - start}ms")
     }
 

@@ -1,0 +1,36 @@
+package com.garderio.voiceping.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base of LogoutReceiver: injects its members from the application component on the first onReceive.
+ */
+public abstract class Hilt_LogoutReceiver extends BroadcastReceiver {
+  private volatile boolean injected = false;
+
+  private final Object injectedLock = new Object();
+
+  @CallSuper
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    inject(context);
+  }
+
+  protected void inject(Context context) {
+    if (!injected) {
+      synchronized (injectedLock) {
+        if (!injected) {
+          ((LogoutReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectLogoutReceiver(UnsafeCasts.<LogoutReceiver>unsafeCast(this));
+          injected = true;
+        }
+      }
+    }
+  }
+}

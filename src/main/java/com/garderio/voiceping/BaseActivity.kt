@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : Hilt_BaseActivity() {
     @Inject lateinit var voiceProcessor: VoicePingProcessor
     @Inject lateinit var defaultChannelTrigger: DefaultChannelTrigger
     @Inject lateinit var appBackgroundDetector: AppBackgroundDetector
@@ -165,7 +165,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 val avLayoutParams = ActionBar.LayoutParams(Gravity.END or Gravity.CENTER_VERTICAL)
                 avLayoutParams.rightMargin = Utils.dipToPixels(this, 10)
                 mAvatarView?.layoutParams = avLayoutParams
-                mAvatarView?.customAvatarTextSize = resources.getDimensionPixelSize(R.dimen.text_size_custom_avatar_action_bar_view)
+                mAvatarView?.setCustomAvatarTextSize(resources.getDimensionPixelSize(R.dimen.text_size_custom_avatar_action_bar_view).toFloat())
                 actionBar.customView = mAvatarView
             }
         } else {
@@ -220,7 +220,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         // Set before super.onResume, so the background flag is already false when resume callbacks
         // run.
-        appBackgroundDetector.background = false
+        appBackgroundDetector.setBackground(false)
         super.onResume()
 
         VPLog.getInstance().logDefault(TAG, "onResume: " + this.javaClass.simpleName)
@@ -252,8 +252,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // points at this activity.
         VoiceOverApplication.getInstance().currentActivity = this
         // Records the PTT target that was current when this screen became visible.
-        ScreenHelper.lastChannelIdWhenScreenOn = CurrentChannelManager.pttTargetId
-        ScreenHelper.lastChannelTypeWhenScreenOn = CurrentChannelManager.pttTargetChannelType
+        ScreenHelper.lastChannelIdWhenScreenOn = CurrentChannelManager.getPttTargetId()
+        ScreenHelper.lastChannelTypeWhenScreenOn = CurrentChannelManager.getPttTargetChannelType()
         defaultChannelTrigger.start()
 
 
@@ -295,7 +295,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         // Set first, before the unregistering and the other pause steps run.
-        appBackgroundDetector.background = true
+        appBackgroundDetector.setBackground(true)
         clearReferences()
         if (this !is FavoriteActivity) {
             EventBus.getDefault().unregister(this)
@@ -669,7 +669,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     val isConnected: Boolean
-        get() = voiceProcessor.isConnected
+        get() = voiceProcessor.isConnected()
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -812,7 +812,7 @@ abstract class BaseActivity : AppCompatActivity() {
             getString(R.string.mic_permission_required),
             getString(R.string.mic_permission_content),
             generalPermissionCallback,
-            Manifest.permission.RECORD_AUDIO
+            arrayOf(Manifest.permission.RECORD_AUDIO)
         )
         this.askMicPermissionDialog!!.show()
     }

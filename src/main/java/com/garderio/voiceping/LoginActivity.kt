@@ -188,7 +188,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
         }
         // The sign-in button is hidden while loading, so it cannot be pressed again mid-request.
-        viewModel.isLoading().observe(this){
+        viewModel.isLoading.observe(this){
             if (it){
                 binding.loadingIndicator.visibility = View.VISIBLE
                 binding.emailSignInButton.visibility = View.GONE
@@ -292,10 +292,10 @@ class LoginActivity : Hilt_LoginActivity() {
 
         val `sLoginCredentialHelper` = VoiceOverApplication.sLoginCredentialHelper!!
 
-        `sLoginCredentialHelper`.setDashboard(binding.etDashboardUrl.text.toString())
-        `sLoginCredentialHelper`.setRouter(binding.customRouter.text.toString())
-        `sLoginCredentialHelper`.setFailoverRouter(binding.actvFailoverRouter.text.toString())
-        `sLoginCredentialHelper`.setCustomS3(binding.actvS3Custom.text.toString())
+        `sLoginCredentialHelper`.dashboard = binding.etDashboardUrl.text.toString()
+        `sLoginCredentialHelper`.router = binding.customRouter.text.toString()
+        `sLoginCredentialHelper`.failoverRouter = binding.actvFailoverRouter.text.toString()
+        `sLoginCredentialHelper`.customS3 = binding.actvS3Custom.text.toString()
 
         // The spinner holds only "120" and "40", so toInt() always gets a numeric string here.
         UserDataHelper.setServerPingIntervalInSeconds(binding.settingSpnPingToleranceInterval.selectedItem.toString().toInt())
@@ -338,7 +338,7 @@ class LoginActivity : Hilt_LoginActivity() {
         super.onStart()
         // Only permissions not yet granted are requested, so this repeats on each start until all
         // are granted.
-        val filteredPermissions = PermissionHelper.getFilteredPermission(this, PermissionHelper.allPermissions)
+        val filteredPermissions = PermissionHelper.getFilteredPermission(this, PermissionHelper.getAllPermissions())
         if (filteredPermissions.size > 0) {
             ActivityCompat.requestPermissions(this, filteredPermissions, 0)
         }

@@ -363,7 +363,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 }
             }
 
-        settingsViewModel.isClearingConversations().observe(viewLifecycleOwner) {
+        settingsViewModel.isClearingConversations.observe(viewLifecycleOwner) {
             // The indicator is shown only while the view model reports that conversations are
             // being cleared.
             clearAllIndicator!!.visibility = if (it) View.VISIBLE else View.GONE
@@ -375,7 +375,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             busyTone.isChecked = !busyTone.isChecked
             settingsViewModel.setBusyToneEnabled(busyTone.isChecked)
         }
-        settingsViewModel.isBusyToneEnabled().observe(viewLifecycleOwner) {
+        settingsViewModel.isBusyToneEnabled.observe(viewLifecycleOwner) {
             busyTone.isChecked = it
         }
 
@@ -557,7 +557,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // If an APK is ready, the install row is shown. If one is still downloading, a
         // "downloading" row is shown. Otherwise the row is hidden.
         if (InstallUpdateHelper.getAPKInstall() == null) {
-            if (InstallUpdateHelper.isDownloading()) {
+            if (InstallUpdateHelper.isDownloading) {
                 mTvInstallUpdate!!.visibility = View.VISIBLE
                 mTvInstallUpdate!!.setText(R.string.downloading_apk)
             } else {
@@ -570,7 +570,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         // This reads the current connection state for the first render. Later changes arrive
         // through WebSocketEvent.
-        setConnectionStatus(WebSocketClientManager.connectionState)
+        setConnectionStatus(WebSocketClientManager.getConnectionState())
 
         if (Utils.isFastTalkieInstalled(requireContext())) {
             fastTalkieUpdater?.isEnabled = true
@@ -603,7 +603,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
      * updateFTUItoReadyToInstall, and result 3 through a Main launch. Any other result leaves the
      * label as it is.
      */
-    private suspend fun updateFastTalkieStatus(context: Context) {
+    internal suspend fun updateFastTalkieStatus(context: Context) {
         when (settingsViewModel.checkAndDownloadFTIfNeeded(context, s3)) {
             // Installation file is ready
             2 -> {
@@ -636,7 +636,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             VoiceOverApplication.getStringResource(R.string.channel_change),
             VoiceOverApplication.getStringResource(R.string.incoming_message)
         )
-        val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+        val adapter: ArrayAdapter<*> = ArrayAdapter(
             mParentActivity!!,
             android.R.layout.simple_list_item_1, spinnerItems
         )
@@ -678,7 +678,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             spinnerItems.add(VoiceOverApplication.getStringResource(R.string.headset))
             spinnerItems.add(VoiceOverApplication.getStringResource(R.string.never))
 
-            val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+            val adapter: ArrayAdapter<*> = ArrayAdapter(
                 mParentActivity!!,
                 android.R.layout.simple_list_item_1, spinnerItems
             )
@@ -732,7 +732,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         spinnerItems.add("3")
         spinnerItems.add("4")
         var adapter: ArrayAdapter<*> =
-            ArrayAdapter<Any?>(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
+            ArrayAdapter(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
         mSpnToneNotificationVolume!!.adapter = adapter
         mSpnToneNotificationVolume!!.setSelection(UserDataHelper.getToneNotificationVolumeLevel())
 
@@ -761,7 +761,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         pagingItems.add("30")
         pagingItems.add("65")
         spinnerItems = pagingItems
-        adapter = ArrayAdapter<Any?>(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
+        adapter = ArrayAdapter(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
         mSpnPagingInterval!!.adapter = adapter
         mSpnPagingInterval!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -787,7 +787,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         recordDelayItems.add("1000")
         recordDelayItems.add("2000")
         spinnerItems = recordDelayItems
-        adapter = ArrayAdapter<Any?>(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
+        adapter = ArrayAdapter(mParentActivity!!, android.R.layout.simple_list_item_1, spinnerItems)
         mSpnRecordDelayInterval!!.adapter = adapter
         mSpnRecordDelayInterval!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -856,8 +856,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             mSpnAudioSource!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     val audioSource = adapter.getItem(position) as AudioSourceData
-                    // AudioSourceData.value is persisted, not the spinner position.
-                    UserDataHelper.setCurrentAudioSourceForRecording(audioSource.value)
+                    // AudioSourceData.audioSourceValue is persisted, not the spinner position.
+                    UserDataHelper.setCurrentAudioSourceForRecording(audioSource.audioSourceValue)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -1484,7 +1484,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         UserDataHelper.setFramesPerPackage(VoiceOverApplication.getIntegerResource(R.integer.frames_per_package).toInt())
         UserDataHelper.setCustomFakePayloadSize(AudioParams.ENCODER_SIZE)
         UserDataHelper.setCustomFakePlayerDelay(0)
-        UserDataHelper.setStartRecordDelay(AudioUtils.getStartRecordDelay())
+        UserDataHelper.setStartRecordDelay(AudioUtils.startRecordDelay)
         // The player timeout is reset to 300.
         UserDataHelper.setPrefPlayerTimeout(300)
 

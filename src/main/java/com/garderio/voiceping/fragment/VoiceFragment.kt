@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.AttachMediaListener {
+class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDialog.AttachMediaListener {
 
     companion object{
         @JvmStatic
@@ -87,7 +87,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
          * replaces it from each fragment's arguments, and every handler below reads these shared
          * values.
          */
-        var id : Int = 0
+        var targetId : Int = 0
         var type : Int = 0
 
         /**
@@ -177,14 +177,14 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
     private val autoTextIdleRunnable = Runnable {
         // Clears typing only if the field is still focused and empty when the delay ends.
         if (mETInput.text != null && mETInput.text.toString() == "" && mETInput.isFocused) {
-            BaseActivity.setTyping(false)
+            BaseActivity.isTyping = false
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            id = it.getInt(EXTRA_ID)
+            targetId = it.getInt(EXTRA_ID)
             type = it.getInt(EXTRA_TYPE)
         }
     }
@@ -272,14 +272,14 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
             if (hasFocus) {
                 // Gaining focus marks PTT activity and schedules autoTextIdleRunnable after the
                 // same-PTT expiration time.
-                voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+                voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
                 Utils.runOnDefaultBackgroundThread(
                     autoTextIdleRunnable,
-                    UserDataHelper.getPrefSamePttExpirationTime()
+                    UserDataHelper.getPrefSamePttExpirationTime().toLong()
                 )
             }
             // Typing is reported only while the field is focused and not empty.
-            BaseActivity.setTyping(hasFocus && this.mETInput.getText().length > 0)
+            BaseActivity.isTyping = hasFocus && this.mETInput.getText().length > 0
             isKeyboardShowing = hasFocus
             defaultChannelTrigger.start()
         }
@@ -295,7 +295,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
         // Mute handling applies only to group channels. Other channel types keep their current
         // enabled state.
         if (type == ChannelType.Group_type.type){
-            val muted = UserDataHelper.isChannelMutedOrLeft(id)
+            val muted = UserDataHelper.isChannelMutedOrLeft(targetId)
             mIvMuteIcon.visibility = if (muted) View.VISIBLE else View.INVISIBLE
             btRecord.visibility = if (muted) View.INVISIBLE else View.VISIBLE
             mRlTextInput.isEnabled = !muted
@@ -353,7 +353,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
         // The down timestamp is taken after the start call and the up timestamp after the stop
         // call. These times feed the too-short check.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            handleStartRecord(id, type)
+            handleStartRecord(targetId, type)
             mActionDownTimeStamp = System.currentTimeMillis()
             return true
         } else if (event.action == MotionEvent.ACTION_UP) {
@@ -404,7 +404,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
         // History events are ignored. Only live events for this fragment's own type and id change
         // the state.
         if (!event.isHistory) {
-            if (event.channelType == type && event.target == id) {
+            if (event.channelType == type && event.target == targetId) {
                 when (event.voiceState) {
                     VoiceEvent.VoiceState.PREPARE_RECORD -> onStateChange(VOICE_PREPARING)
                     VoiceEvent.VoiceState.STOP_RECORD -> onStateChange(VOICE_IDLE)
@@ -419,7 +419,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
                     VoiceEvent.VoiceState.UNMUTED ->{
                         // Mute changes are not applied while recording. The next move to
                         // VOICE_IDLE calls updateMuteState.
-                        if (!voicePingProcessor.isRecording()) {
+                        if (!voicePingProcessor.isRecording) {
                             updateMuteState()
                         }
                     }
@@ -502,7 +502,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
                 progressWheel.visibility = View.VISIBLE
                 // The wheel runs for the processor's maximum recording time. When it completes,
                 // the listener stops recording with MAX_RECORD_DURATION.
-                progressWheel.start(voicePingProcessor.getMaxRecordingTime(), progressWheelCompleteListener)
+                progressWheel.start(voicePingProcessor.maxRecordingTime, progressWheelCompleteListener)
                 imageInside.setImageResource(R.drawable.mic)
                 imageInside.visibility = View.VISIBLE
                 textInstruction.visibility = View.GONE
@@ -536,7 +536,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
     fun continueAnimation(start: Long) {
         progressWheel.continueAnimation(
             start,
-            voicePingProcessor.getMaxRecordingTime(),
+            voicePingProcessor.maxRecordingTime,
             progressWheelCompleteListener
         )
         // If the state is already VOICE_RECORD, this call returns early. The wheel then keeps the
@@ -582,16 +582,16 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
             val parent = mParent!!
             // Returns early only when the parent reports recording and preparing at the same time.
             // In every other case the key press goes on to start a recording.
-            if ((parent.isRecording() && parent.isPreparingToRecord())) {
+            if ((parent.isRecording && parent.isPreparingToRecord)) {
                 return
             }
-            VPLog.getInstance().logDefault("WrongPerson", "VoiceFragment onEventMainThread id: $id type: $type")
+            VPLog.getInstance().logDefault("WrongPerson", "VoiceFragment onEventMainThread id: $targetId type: $type")
             if (targetChannel != null && targetChannel.size == 2) {
                 // If the composed ID does not split into exactly two parts, the recording falls
                 // back to this fragment's own id and type.
                 handleStartRecord(targetChannel[1].toInt(), targetChannel[0].toInt())
             } else {
-                handleStartRecord(id, type)
+                handleStartRecord(targetId, type)
             }
         } else if (onKeyEvent.event == 2) {
             VPLog.getInstance().logDefault(TAG, "Key Up detected, thus change state to VOICE_IDLE.")
@@ -660,7 +660,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
     fun handleSendText() {
         // In group channels, only a broadcaster may send. This check runs before the text is read.
         if (type == ChannelType.Group_type.type) {
-            if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), id)) {
+            if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), targetId)) {
                 toastShower.show(R.string.only_broadcaster_can_send_message_to_this_channel)
                 return
             }
@@ -671,7 +671,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
         if (Utils.isTextHasContent(text)) {
             toastShower.show(R.string.empty_message_error)
         } else {
-           sendTextMessage(id, type, text)
+           sendTextMessage(targetId, type, text)
             mETInput.setText("")
         }
     }
@@ -703,7 +703,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
             }
 
             if (type == ChannelType.Group_type.type) {
-                if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), id)) {
+                if (!channelAdapter!!.isBroadcaster(UserDataHelper.getUserId(), targetId)) {
                     toastShower.show(R.string.only_broadcaster_can_send_message_to_this_channel)
                     return
                 }
@@ -739,7 +739,7 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
                 }
             }
             // Reached on all branches except the early returns above.
-            voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+            voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
         }
     }
 
@@ -763,12 +763,12 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
 
     private fun doUploadPhoto(filePath: String?) {
         VPLog.getInstance().logDefault("ImageMsg", "VoiceFragment uploadImage file: $filePath")
-        uploadImage(id, type, filePath)
+        uploadImage(targetId, type, filePath)
     }
 
     private fun uploadVideo(filePath: String?, thumbnailPath: String?) {
         VPLog.getInstance().logDefault(TAG, "Video message: uploadVideo file: " + filePath)
-        uploadVideo(id, type, filePath, thumbnailPath)
+        uploadVideo(targetId, type, filePath, thumbnailPath)
     }
 
     override fun onPhotoCameraClicked() {
@@ -777,15 +777,15 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
         }
         // requireActivity is only reached after the null check above.
         startActivityForResult(MainImageActivity.getPhotoCameraIntent(requireActivity()), REQUEST_CODE_TAKE_IMAGE)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     override fun onVideoCameraClicked() {
         if (activity == null) {
             return
         }
-        startActivityForResult(VideoActivity.getVideoCameraIntent(requireActivity(), type, id), REQUEST_CODE_RECORD_VIDEO)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        startActivityForResult(VideoActivity.getVideoCameraIntent(requireActivity(), type, targetId), REQUEST_CODE_RECORD_VIDEO)
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     override fun onPhotoGalleryClicked() {
@@ -793,15 +793,15 @@ class VoiceFragment : Fragment(), View.OnTouchListener, AttachMediaDialog.Attach
             return
         }
         startActivityForResult(MainImageActivity.getPhotoGalleryIntent(requireActivity()), REQUEST_CODE_PICK_IMAGE)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     override fun onVideoGalleryClicked() {
         if (activity == null) {
             return
         }
-        startActivityForResult(VideoActivity.getVideoGalleryIntent(requireActivity(), type, id), REQUEST_CODE_PICK_VIDEO)
-        voicePingProcessor.setLastPTTActiveTime(System.currentTimeMillis())
+        startActivityForResult(VideoActivity.getVideoGalleryIntent(requireActivity(), type, targetId), REQUEST_CODE_PICK_VIDEO)
+        voicePingProcessor.lastPTTActiveTime = System.currentTimeMillis()
     }
 
     private fun setupRecordButtonBackground() {

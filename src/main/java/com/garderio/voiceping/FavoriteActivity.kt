@@ -705,14 +705,14 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             mTvScheduleExactAlarmPermissionNotGranted.visibility = if (value) VISIBLE else GONE
         }
 
-        viewModel.isConnectedToSecondaryRouter().observe(this) { value ->
+        viewModel.isConnectedToSecondaryRouter.observe(this) { value ->
             mTvConnectedToSecondaryRouter.visibility = if (value) VISIBLE else GONE
         }
 
         // Pager index 0 is the recent screen and never follows channel changes. Other pages jump
         // to the page holding the new channel after 500 ms. The delay is tied to lifecycleScope,
         // so it is dropped if the activity is destroyed.
-        CurrentChannelManager.getCurrentChannelLiveData().observe(this) { channel ->
+        CurrentChannelManager.currentChannelLiveData.observe(this) { channel ->
 
             if (currentPagerPage == 0) return@observe
 
@@ -848,7 +848,7 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             LogUtils.LOGV(TAG, "Favorite length:" + favoriteModelList.size + " textToSearch:" + UserDataHelper.getFilteredFavoriteText())
           // Page 0 is not a favorites page, so it is skipped. For example, with 6 favorites per
           // page, pager item 2 gives index 6, the first favorite of the second favorites page.
-          val index = (mPager.currentItem - 1) * FavoriteCalculator.totalFavoritePerPage
+          val index = (mPager.currentItem - 1) * FavoriteCalculator.getTotalFavoritePerPage()
           val favoriteModel = if ((index < 0) || (index >= favoriteModelList.size)) {
             logger.log(TAG, "index is out of bound: $index")
             // An out-of-range index, including the negative one from page 0, falls back to the
@@ -1166,7 +1166,7 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             R.id.send_connection_test -> {
                 try {
                     VPConnector.sendConnectionTest(
-                        WebSocketClientManager.getActiveSocketConnection()!!.socketId
+                        WebSocketClientManager.activeSocketConnection!!.socketId
                     )
                 }
                 catch (e: Exception) {
@@ -1461,17 +1461,17 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             VoiceState.START_RECORD -> model.currentFavoriteState = 2
             VoiceState.STOP_RECORD -> model.currentFavoriteState = 0
             VoiceState.IDLE_DISCONNECTED -> model.currentFavoriteState = 0
-            VoiceState.DISCONNECTED -> {
+            VoiceState.PLAY_AUDIO -> {
                 model.currentFavoriteState = 1
                 clearPageMessagesIfNeeded()
             }
             // The adapter's returned model replaces the local one rather than being mutated in
             // place.
-            VoiceState.NEW_RECORD -> model = mDBFavoriteAdapter.updateUnreadCount(model)
-            VoiceState.RECEIVE_ERROR_RECORD -> model.setHasUnsendMessage(true)
-            VoiceState.UPDATE_STATUS -> model.status = event.status
-            VoiceState.CHANNEL_MUTED -> model.setIsChannelMuted(true)
-            VoiceState.CHANNEL_UNMUTED -> model.setIsChannelMuted(false)
+            VoiceState.UNREAD_CHANGE -> model = mDBFavoriteAdapter.updateUnreadCount(model)
+            VoiceState.UNSEND -> model.setHasUnsendMessage(true)
+            VoiceState.STATUS -> model.status = event.status
+            VoiceState.MUTED -> model.setIsChannelMuted(true)
+            VoiceState.UNMUTED -> model.setIsChannelMuted(false)
             else -> {}
         }
         updateFavoriteState(model!!)
@@ -1581,12 +1581,12 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
                 // Update display name when success
                 updateTitleBar()
             }
-            EventStatus.ERROR -> {
+            EventStatus.FAILED -> {
                 updateTitleBar()
             }
             // Shows a placeholder while the update is pending. Success and error both restore the
             // stored display name.
-            EventStatus.LOADING -> {
+            EventStatus.ONGOING -> {
                 mTvDisplayName.text = "..."
             }
             else -> {}
@@ -1741,7 +1741,7 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             val stopMessageEvent = VoiceEvent(
                     VoiceEvent.VoiceState.STOP_RECORD,
                     model!!.receiverId,
-                    CurrentChannelManager.pttTargetChannelType,
+                    CurrentChannelManager.getPttTargetChannelType(),
                     false
             )
             voicePingProcessor!!.notifyStateChange(stopMessageEvent)

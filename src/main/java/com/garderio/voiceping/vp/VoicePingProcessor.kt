@@ -1301,7 +1301,7 @@ class VoicePingProcessor : Processor {
             RecordingTrigger.KEYCODE_HEADSET_HOOK, RecordingTrigger.WIRED_HEADSET_BUTTON -> UserDataHelper.getPrefMaxRecordDurationWiredHeadset()
             RecordingTrigger.SOS_BUTTON -> UserDataHelper.getPrefMaxRecordDurationSos()
             else -> UserDataHelper.getPrefMaxRecordDuration()
-        }
+        }.toLong()
 
     /**
      * The duration is clamped to between 0 and maxRecordingTime. For example, with a 60,000 ms

@@ -107,6 +107,7 @@ object BackupRouterManager{
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -164,8 +164,7 @@ public class StubServer {
             return;
         }
         if (me.password_expired) {
-            JsonObject body = error(104, "Password expired");
-            reply(ex, 403, body);
+            reply(ex, 403, error(104, "Password expired"));
             return;
         }
         String[] p = path.split("/"); // "", "api", "v2", resource, id, ...
@@ -243,7 +242,7 @@ public class StubServer {
                     break;
                 }
                 Channel channel = new Channel();
-                channel.id = channels.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+                channel.id = nextId(channels);
                 channel.name = name;
                 channel.company = me.company;
                 channels.put(channel.id, channel);
@@ -347,13 +346,12 @@ public class StubServer {
         int at = username.indexOf('@');
         if (at <= 0 || company.isEmpty() || form.getOrDefault("password", "").isEmpty() || findUser(username) != null) {
             JsonObject body = error(400, "User exists or fields are missing");
-            JsonObject meta = error(400, body.get("message").getAsString());
-            body.add("meta", meta);
+            body.add("meta", error(400, "User exists or fields are missing"));
             reply(ex, 400, body);
             return;
         }
         User user = new User();
-        user.id = users.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+        user.id = nextId(users);
         user.name = username.substring(0, at);
         user.company = company;
         user.password = form.get("password");
@@ -365,7 +363,7 @@ public class StubServer {
         Channel channel = channels.values().stream().filter(c -> c.company.equals(company) && c.name.equals(company)).findFirst().orElse(null);
         if (channel == null) {
             channel = new Channel();
-            channel.id = channels.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+            channel.id = nextId(channels);
             channel.name = company;
             channel.company = company;
             channels.put(channel.id, channel);
@@ -419,6 +417,10 @@ public class StubServer {
             if (user.username().equalsIgnoreCase(username.trim())) return user;
         }
         return null;
+    }
+
+    private static int nextId(Map<Integer, ?> map) {
+        return map.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
     }
 
     private Channel memberChannel(User me, String id) {

@@ -82,7 +82,7 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.garderio.voiceping
 EOF
 
-# 4. The sources that compile so far (build/sources.txt: globs under src/main/java, ** spans folders;
+# 4. The sources to compile (build/sources.txt: globs under src/main/java, ** spans folders;
 #    a line "!glob" leaves out what an earlier line took in; # starts a comment)
 rm -rf "$T/app-src"; mkdir -p "$T/app-src"
 python3 - "$T/app-src" <<'EOF'

@@ -66,6 +66,7 @@ public class StubServer {
     private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<String, Boolean> muted = new HashMap<>();
     private HttpServer http;
+    private int requests;
     Router router;
 
     /**
@@ -127,9 +128,17 @@ public class StubServer {
         return muted.getOrDefault(userId + ":" + channelId, false);
     }
 
+    /**
+     * REST requests received so far.
+     */
+    public synchronized int requests() {
+        return requests;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             synchronized (this) {
+                requests++;
                 route(ex);
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.database.DBUserAdapter;
+import com.garderio.voiceping.helper.UserDataHelper;
 
 import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
@@ -51,9 +52,11 @@ public class LoginActivityTest {
                 .commit();
     }
 
+    /** The app's static preferences outlive each test's application: the next test starts signed out. */
     @After
     public void stopServer() throws Exception {
         server.stop();
+        UserDataHelper.clearUserAndToken();
     }
 
     private LoginActivity signIn(String user, String company, String password) {

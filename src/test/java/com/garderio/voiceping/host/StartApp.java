@@ -116,7 +116,8 @@ public class StartApp {
     private Activity next(Activity from, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) == null) {
+        // Intents for the system (such as a permission request) have no component here: passed by.
+        while ((intent = shadowOf(from).getNextStartedActivity()) == null || intent.getComponent() == null) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(from.getClass().getSimpleName() + " started no screen in " + seconds + " s");
             }

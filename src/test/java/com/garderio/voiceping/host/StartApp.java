@@ -53,7 +53,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        installProviders();
+        host();
         StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
         try {
             // The app's own settings, as its login screen saves them; VoiceOverApplication.onCreate
@@ -93,11 +93,13 @@ public class StartApp {
     }
 
     /**
-     * Creates the content providers of the manifest, as Android does at process start (Robolectric
-     * leaves them out); FirebaseInitProvider starts the default FirebaseApp.
+     * Gives the process what Android gives it and Robolectric leaves out: the content providers of
+     * the manifest (FirebaseInitProvider starts the default FirebaseApp) and a native library
+     * folder (SoLoader reads it).
      */
-    static void installProviders() throws Exception {
+    static void host() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);

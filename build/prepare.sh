@@ -74,6 +74,15 @@ if [ ! -f "$T/classes/com/garderio/voiceping/R.class" ] || ! diff -rq "$T/r-new"
 fi
 rm -rf "$T/r-new"
 
+# 2b. The Opus codec's JNI glue, built against Debian's libopus for this machine (x86 or Arm); surefire's
+#     java.library.path names target/native
+mkdir -p "$T/native"
+JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+if [ ! -f "$T/native/libmyopus-fadil.so" ] || [ src/main/jni/opus_jni.c -nt "$T/native/libmyopus-fadil.so" ]; then
+  gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/linux" src/main/jni/opus_jni.c -lopus \
+    -o "$T/native/libmyopus-fadil.so"
+fi
+
 # 3. Robolectric's view of the app: manifest and resources APK
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

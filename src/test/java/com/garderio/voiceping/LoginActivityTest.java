@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,6 @@ import server.StubServer;
  * J8: signing in from the login screen against the replacement server (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class LoginActivityTest {
 
     private StubServer server;

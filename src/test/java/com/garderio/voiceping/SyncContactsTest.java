@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -31,7 +30,6 @@ import server.StubServer;
  * favourites from the replacement server (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class SyncContactsTest {
 
     private StubServer server;

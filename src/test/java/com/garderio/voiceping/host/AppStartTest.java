@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.services.VoicePingServices;
 
@@ -19,14 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
  * J1: a start of the process with a stored sign-in brings up the PTT service and its notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class AppStartTest {
 
     @Test

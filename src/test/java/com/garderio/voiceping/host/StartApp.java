@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.garderio.voiceping.LoginActivity;
 import com.garderio.voiceping.OnBoardingActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.SplashActivity;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.credentials.LoginCredentialsHelper;
@@ -48,7 +47,7 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test

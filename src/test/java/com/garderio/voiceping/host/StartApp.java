@@ -96,7 +96,7 @@ public class StartApp {
      * the manifest (FirebaseInitProvider starts the default FirebaseApp) and a native library
      * folder (SoLoader reads it).
      */
-    static void host() throws Exception {
+    public static void host() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);

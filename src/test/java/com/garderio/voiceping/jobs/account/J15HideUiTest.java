@@ -1,0 +1,90 @@
+package com.garderio.voiceping.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garderio.voiceping.FavoriteActivity;
+import com.garderio.voiceping.HiddenUiActivity;
+import com.garderio.voiceping.R;
+import com.garderio.voiceping.SplashActivity;
+import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
+import com.garderio.voiceping.network.JobManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+
+/**
+ * J15: the main menu's "hide UI" (its item is hidden in this variant, enable_to_hide_ui) asks with HideUiDialog;
+ * yes hides the UI and closes the screen; the next start goes to HiddenUiActivity, whose "show UI" goes back
+ * through Splash and "close app" exits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J15HideUiTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void hideThenShowAndClose() throws Exception {
+        StartApp.host();
+        Context app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
+        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .commit();
+        JobManager.getInstance().signIn("bob@acme", "bob-pass", null);
+        long end = System.currentTimeMillis() + 20000;
+        while (!UserDataHelper.isLoggedIn() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+
+        FavoriteActivity main = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_hide_ui);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(UserDataHelper.isUiHidden());
+        assertTrue(main.isFinishing());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HiddenUiActivity.class.getName(), next.getComponent().getClassName());
+
+        HiddenUiActivity hidden = Robolectric.buildActivity(HiddenUiActivity.class, next).setup().get();
+        hidden.findViewById(R.id.button_show_ui).performClick();
+        assertFalse(UserDataHelper.isUiHidden());
+        assertEquals(SplashActivity.class.getName(), shadowOf(hidden).getNextStartedActivity().getComponent().getClassName());
+
+        hidden = Robolectric.buildActivity(HiddenUiActivity.class).setup().get();
+        hidden.findViewById(R.id.button_close_app).performClick();
+        assertTrue(UserDataHelper.isExitManually());
+        assertTrue(hidden.isFinishing());
+    }
+}

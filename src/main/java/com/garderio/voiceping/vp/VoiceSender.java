@@ -232,11 +232,12 @@ public class VoiceSender implements Recorder.OnVoiceRecordListener {
             }
         }
         pendingPackages.clear();
-        messageSender.sendStopRecordMessage(senderId, receiverId, channelType);
+        // The record waits for AckEnd before StopTalking goes out, since AckEnd may come at once.
         if (!isAckFailed && !isResend && sentAudio.size() > 0) {
             saveSentTalk(sentAudio.toByteArray());
         }
         sentAudio.reset();
+        messageSender.sendStopRecordMessage(senderId, receiverId, channelType);
     }
 
     private void saveSentTalk(byte[] data) {

@@ -50,9 +50,13 @@ final class Signed {
         return server;
     }
 
-    /** Idles the main looper (the app answers on its own threads) until the condition holds or 20 s pass. */
+    /** Idles the main looper (the app answers on its own threads) until the condition holds or the time (20 s) passes. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        await(condition, 20);
+    }
+
+    static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.WebViewActivity;
 import com.garderio.voiceping.helper.UserDataHelper;
 
@@ -17,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
 
 /** J53: the main screen's about, feedback and help items open a browser (or WebViewActivity) and the support e-mail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J53LinksTest {
 
     private StubServer server;

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 
 import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.VPLog;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -42,7 +40,6 @@ import server.StubServer;
  * address is unreachable here: it logs its failure), and the crash-test receiver.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J57DeveloperToolsTest {
 
     private StubServer server;

@@ -28,6 +28,23 @@ final class Signed {
     }
 
     static StubServer in(String user, String password) throws Exception {
+        StubServer server = start();
+        JobManager.getInstance().signIn(user, password, null);
+        await(UserDataHelper::isLoggedIn);
+        JobManager.getInstance().syncContacts();
+        await(UserDataHelper::isSyncContactsFinished);
+        return server;
+    }
+
+    /** Signs a new user up (the app's sign-up, which signs in after) in a company the server makes if new. */
+    static StubServer up(String name, String company, String password) throws Exception {
+        StubServer server = start();
+        JobManager.getInstance().uniqueIdSignUp(name + "@" + company, password, name + "@" + company + ".test", company, name);
+        await(UserDataHelper::isLoggedIn);
+        return server;
+    }
+
+    private static StubServer start() throws Exception {
         // What Android gives a process and Robolectric leaves out (as host/StartApp does): a native
         // library folder (SoLoader reads it) and the manifest's content providers (Firebase).
         Context app = RuntimeEnvironment.getApplication();
@@ -43,10 +60,6 @@ final class Signed {
                 .putString("failover_router_key", server.routerUrl())
                 .putString("custom_s3_key", server.dashboardUrl())
                 .commit();
-        JobManager.getInstance().signIn(user, password, null);
-        await(UserDataHelper::isLoggedIn);
-        JobManager.getInstance().syncContacts();
-        await(UserDataHelper::isSyncContactsFinished);
         return server;
     }
 

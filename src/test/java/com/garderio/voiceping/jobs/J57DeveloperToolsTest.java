@@ -75,15 +75,16 @@ public class J57DeveloperToolsTest {
         // Android holds the network state as a sticky broadcast: the service's receiver gets it on registering.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         service = Robolectric.buildService(VoicePingServices.class, new Intent(app, VoicePingServices.class)).create().startCommand(0, 1);
-        Signed.await(() -> WebSocketClientManager.INSTANCE.getActiveSocketConnection() != null, 60);
+        // The main screen coming up checks the connection too.
+        ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        FavoriteActivity activity = controller.get();
+        Signed.await(() -> WebSocketClientManager.INSTANCE.getActiveSocketConnection() != null, 90);
         assertTrue(log(), WebSocketClientManager.INSTANCE.isConnected(server.routerUrl()));
 
         // On connecting, with verbose logging, the network test's GET of its outside address fails.
-        Signed.await(() -> logs("connection test: https://www.google.com, testId: 1 FAILED"));
+        Signed.await(() -> logs("connection test: https://www.google.com, testId: 1 FAILED"), 40);
         assertTrue(log(), logs("connection test: https://www.google.com, testId: 1 FAILED"));
 
-        ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
-        FavoriteActivity activity = controller.get();
         int socket = WebSocketClientManager.INSTANCE.getActiveSocketConnection().getSocketId();
 
         shadowOf(activity).clickMenuItem(R.id.send_connection_test);

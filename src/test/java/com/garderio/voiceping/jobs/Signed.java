@@ -1,0 +1,78 @@
+package com.garderio.voiceping.jobs;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.network.JobManager;
+
+import java.io.File;
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+/** Test helper for jobs J48-J57: the replacement server, the app pointed at it, a signed-in, synced user. */
+final class Signed {
+
+    private Signed() {
+    }
+
+    static StubServer in(String user, String password) throws Exception {
+        StubServer server = start();
+        JobManager.getInstance().signIn(user, password, null);
+        await(UserDataHelper::isLoggedIn);
+        JobManager.getInstance().syncContacts();
+        await(UserDataHelper::isSyncContactsFinished);
+        return server;
+    }
+
+    /** Signs a new user up (the app's sign-up, which signs in after) in a company the server makes if new. */
+    static StubServer up(String name, String company, String password) throws Exception {
+        StubServer server = start();
+        JobManager.getInstance().uniqueIdSignUp(name + "@" + company, password, name + "@" + company + ".test", company, name);
+        await(UserDataHelper::isLoggedIn);
+        return server;
+    }
+
+    private static StubServer start() throws Exception {
+        // What Android gives a process and Robolectric leaves out (as host/StartApp does): a native
+        // library folder (SoLoader reads it) and the manifest's content providers (Firebase).
+        Context app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .putString("failover_router_key", server.routerUrl())
+                .putString("custom_s3_key", server.dashboardUrl())
+                .commit();
+        return server;
+    }
+
+    /** Idles the main looper (the app answers on its own threads) until the condition holds or the time (20 s) passes. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, 20);
+    }
+
+    static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

@@ -50,6 +50,7 @@ public class StubServer {
         String name;
         List<User> users = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
+        JsonObject location_tracking, private_voice_call, private_video_call; // optional configs blocks
     }
 
     static class Seed {
@@ -68,6 +69,8 @@ public class StubServer {
     private HttpServer http;
     private int requests;
     Router router;
+    final Map<String, Company> companies = new HashMap<>();
+    final LocationServer location = new LocationServer(this);
 
     /**
      * Loads the seed and starts both listeners; port 0 picks a free port.
@@ -75,6 +78,7 @@ public class StubServer {
     public static StubServer start(Reader seed, int httpPort, int wsPort) throws Exception {
         StubServer server = new StubServer();
         for (Company company : server.gson.fromJson(seed, Seed.class).companies) {
+            server.companies.put(company.name, company);
             for (User user : company.users) {
                 user.company = company.name;
                 server.users.put(user.id, user);
@@ -152,7 +156,13 @@ public class StubServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = decode(ex.getRequestURI().getRawQuery());
-        Map<String, String> form = decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = decode(raw);
+        if (path.startsWith(LocationServer.PATH + "/")) {
+            Object[] answer = location.handle(method, path, query, raw, ex.getRequestHeaders().getFirst("Authorization"));
+            reply(ex, (Integer) answer[0], answer[1]);
+            return;
+        }
         if (path.equals("/v2/oauth/token") && method.equals("POST")) {
             signIn(ex, form);
             return;
@@ -304,7 +314,7 @@ public class StubServer {
                 break;
             }
             case "GET /api/v2/configs":
-                reply(ex, 200, configs());
+                reply(ex, 200, configs(companies.getOrDefault(me.company, new Company())));
                 break;
             default:
                 reply(ex, 404, error(404, "Not found: " + method + " " + path));
@@ -408,7 +418,7 @@ public class StubServer {
         ex.getResponseBody().write(bytes);
     }
 
-    private JsonObject configs() {
+    private JsonObject configs(Company company) {
         JsonObject router = new JsonObject();
         router.addProperty("url", routerUrl());
         router.addProperty("ping_interval", ROUTER_PING_INTERVAL_MS);
@@ -418,6 +428,9 @@ public class StubServer {
         body.add("router", router);
         body.add("private_voice_call", call);
         body.add("private_video_call", call);
+        if (company.location_tracking != null) body.add("location_tracking", location.config(company.location_tracking));
+        if (company.private_voice_call != null) body.add("private_voice_call", company.private_voice_call);
+        if (company.private_video_call != null) body.add("private_video_call", company.private_video_call);
         return body;
     }
 

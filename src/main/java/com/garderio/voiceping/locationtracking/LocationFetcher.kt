@@ -4,9 +4,13 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -18,7 +22,8 @@ import com.garderio.voiceping.helper.UserDataHelper
 /**
  * Receives fused location updates at the interval and priority stored in the preferences (the
  * interval is kept there in seconds, here in milliseconds). A fix is valid when it is no older
- * than one interval; a stale last-known fix is handed on as invalid.
+ * than one interval; a stale last-known fix is handed on as invalid. Devices without Google Play
+ * services (PTT radios) take the fixes from the platform LocationManager instead.
  */
 class LocationFetcher(private val context: Context, private val listener: Listener) {
 
@@ -26,7 +31,10 @@ class LocationFetcher(private val context: Context, private val listener: Listen
         fun onLocationUpdate(location: Location, isValid: Boolean)
     }
 
-    private val client = LocationServices.getFusedLocationProviderClient(context)
+    private val hasPlayServices =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+    private val client by lazy { LocationServices.getFusedLocationProviderClient(context) }
+    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     var isStarted = false
         private set
@@ -68,6 +76,25 @@ class LocationFetcher(private val context: Context, private val listener: Listen
         }
     }
 
+    private val platformListener = object : LocationListener {
+        override fun onLocationChanged(location: Location) {
+            isLocationAvailable = true
+            deliver(location)
+        }
+
+        override fun onProviderEnabled(provider: String) {
+            isLocationAvailable = true
+        }
+
+        override fun onProviderDisabled(provider: String) {
+            isLocationAvailable = false
+        }
+    }
+
+    /** The platform provider for the priority: GPS for high accuracy, else the network. */
+    private val platformProvider: String
+        get() = if (locationPriority == LocationRequest.PRIORITY_HIGH_ACCURACY) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
+
     fun updateLocationRequest() {
         locationInterval = LocationUtil.normalizeUpdateInterval(UserDataHelper.getUpdateLocationInterval()) * 1000
         locationPriority = LocationUtil.normalizeAccuracy(UserDataHelper.getUpdateLocationPriority())
@@ -83,7 +110,12 @@ class LocationFetcher(private val context: Context, private val listener: Listen
             return
         }
         try {
-            client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+            if (hasPlayServices) {
+                client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+            } else {
+                isLocationAvailable = locationManager.isProviderEnabled(platformProvider)
+                locationManager.requestLocationUpdates(platformProvider, locationInterval, 0f, platformListener, Looper.getMainLooper())
+            }
             isStarted = true
             log("Location tracking started")
         } catch (e: SecurityException) {
@@ -92,7 +124,11 @@ class LocationFetcher(private val context: Context, private val listener: Listen
     }
 
     fun stopTracking() {
-        client.removeLocationUpdates(callback)
+        if (hasPlayServices) {
+            client.removeLocationUpdates(callback)
+        } else {
+            locationManager.removeUpdates(platformListener)
+        }
         if (isStarted) {
             log("Location tracking stopped")
         }
@@ -108,6 +144,11 @@ class LocationFetcher(private val context: Context, private val listener: Listen
             return
         }
         try {
+            if (!hasPlayServices) {
+                val location = locationManager.getLastKnownLocation(platformProvider)
+                if (location == null) lastNullLocationTimestamp = System.currentTimeMillis() else deliver(location)
+                return
+            }
             client.lastLocation.addOnSuccessListener { location: Location? ->
                 if (location == null) {
                     lastNullLocationTimestamp = System.currentTimeMillis()

@@ -1,0 +1,105 @@
+package com.garderio.voiceping.jobs;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.network.JobManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+/** Shared start of the location and call jobs (J44-J47): the replacement server with a company config, and a sign-in. */
+final class LocationJobs {
+
+    private LocationJobs() {
+    }
+
+    /**
+     * What Android gives a process and Robolectric lacks (as host/StartApp): the manifest's content
+     * providers (Firebase starts) and a native library folder (SoLoader reads it).
+     */
+    static void host() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /** The seed with acme's location_tracking (and call) blocks added; map is "self-osm" or "gmaps". */
+    static StubServer startServer(String map, boolean calls) throws Exception {
+        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject acme = seed.getAsJsonArray("companies").get(0).getAsJsonObject();
+        JsonObject location = new JsonObject();
+        location.addProperty("enabled", true);
+        location.addProperty("update_interval", 60);
+        location.addProperty("accuracy", 100);
+        location.addProperty("min_distance", 5);
+        location.addProperty("map", map);
+        acme.add("location_tracking", location);
+        JsonObject call = new JsonObject();
+        call.addProperty("enabled", calls);
+        call.addProperty("key", "call-key");
+        call.addProperty("secret", "call-secret");
+        acme.add("private_voice_call", call);
+        acme.add("private_video_call", call);
+        StubServer server = StubServer.start(new StringReader(seed.toString()), 0, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .putString("failover_router_key", server.routerUrl())
+                .putString("custom_s3_key", server.dashboardUrl())
+                .commit();
+        return server;
+    }
+
+    static void signIn(String user, String password) throws InterruptedException {
+        JobManager.getInstance().signIn(user, password, null);
+        await(UserDataHelper::isLoggedIn);
+    }
+
+    /** The sync of contacts, channels and the dashboard config, as after a sign-in. */
+    static void sync() throws InterruptedException {
+        JobManager.getInstance().syncContacts();
+        await(UserDataHelper::isSyncContactsFinished);
+    }
+
+    /** GET on the server with the signed-in user's socket token, as the app's location calls send it. */
+    static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + UserDataHelper.getUser().getUuid());
+        try {
+            return new String((connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Idle the main looper until the condition holds (the app answers on its own threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

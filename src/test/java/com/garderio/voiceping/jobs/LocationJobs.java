@@ -94,6 +94,37 @@ final class LocationJobs {
         }
     }
 
+    /** Another member's device reports a fix: sign-in, then register and add on the location server. */
+    static void report(StubServer server, String user, String password, double lat, double lng) throws Exception {
+        String signIn = send("POST", server.dashboardUrl() + "/v2/oauth/token", null, "username=" + user + "&password=" + password + "&grant_type=password");
+        JsonObject me = JsonParser.parseString(signIn).getAsJsonObject();
+        String token = me.get("uuid").getAsString();
+        JsonObject register = new JsonObject();
+        register.addProperty("name", me.get("fullname").getAsString());
+        register.addProperty("username", user);
+        register.addProperty("uid", me.get("id").getAsInt());
+        register.addProperty("company", me.get("company").getAsString());
+        send("POST", server.dashboardUrl() + "/location/v2/user", token, register.toString());
+        JsonObject fix = new JsonObject();
+        fix.addProperty("lat", lat);
+        fix.addProperty("lng", lng);
+        fix.addProperty("accuracy", 20.0);
+        send("POST", server.dashboardUrl() + "/location/v2/location", token, fix.toString());
+    }
+
+    private static String send(String method, String url, String token, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try {
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     /** Idle the main looper until the condition holds (the app answers on its own threads). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

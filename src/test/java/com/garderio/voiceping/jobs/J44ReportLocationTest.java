@@ -93,7 +93,7 @@ public class J44ReportLocationTest {
         LocationJobs.await(() -> UserDataHelper.getLastLocationLatitude() == 35.6812);
         assertEquals(35.6812, UserDataHelper.getLastLocationLatitude(), 1e-6);
 
-        // A move below the minimum distance (5 m) is not recorded.
+        // A move below the minimum distance (10 m) is not recorded.
         shadowOf(locationManager).simulateLocation(fix(35.68121, 139.7671));
         Thread.sleep(1000);
         assertTrue(LocationJobs.get(users).contains("35.6812,"));

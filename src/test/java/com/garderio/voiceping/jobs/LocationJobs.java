@@ -53,7 +53,7 @@ final class LocationJobs {
         location.addProperty("enabled", true);
         location.addProperty("update_interval", 60);
         location.addProperty("accuracy", 100);
-        location.addProperty("min_distance", 5);
+        location.addProperty("min_distance", 10);
         location.addProperty("map", map);
         acme.add("location_tracking", location);
         JsonObject call = new JsonObject();

@@ -71,6 +71,7 @@ public class StubServer {
     Router router;
     final Map<String, Company> companies = new HashMap<>();
     final LocationServer location = new LocationServer(this);
+    final CallServer calls = new CallServer(this);
 
     /**
      * Loads the seed and starts both listeners; port 0 picks a free port.
@@ -93,6 +94,7 @@ public class StubServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
+        server.calls.start(0);
         return server;
     }
 
@@ -103,6 +105,7 @@ public class StubServer {
         System.out.println("Replacement server (seed " + seed + ")");
         System.out.println("dashboard (custom_dashboard_key): " + server.dashboardUrl());
         System.out.println("router (custom_router_key, failover_router_key): " + server.routerUrl());
+        System.out.println("call signalling (voice_video_call_server_url): " + server.callUrl());
     }
 
     public String dashboardUrl() {
@@ -113,7 +116,13 @@ public class StubServer {
         return "ws://127.0.0.1:" + router.getPort();
     }
 
+    /** The JitCall signalling server (socket.io, CallServer.java). */
+    public String callUrl() {
+        return calls.url();
+    }
+
     public void stop() throws InterruptedException {
+        calls.stop();
         http.stop(0);
         router.stop();
     }

@@ -3,6 +3,7 @@ package com.zenretro.jitcall
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.facebook.soloader.SoLoader
 import com.zenretro.jitcall.ui.JitCallLoaderActivity
 import com.zenretro.jitcall.util.JitCallLogTree
@@ -169,7 +170,7 @@ object JitCallManager {
 
   fun registerReceiver() {
     try {
-      appContext.registerReceiver(jitCallBroadcastReceiver, JitCallBroadcastReceiver.Action.generateIntentFilter())
+      ContextCompat.registerReceiver(appContext, jitCallBroadcastReceiver, JitCallBroadcastReceiver.Action.generateIntentFilter(), ContextCompat.RECEIVER_EXPORTED)
       Timber.d("registerReceiver, successful")
     } catch (e: RuntimeException) {
       Timber.d("registerReceiver, error: ${e.message}")

@@ -209,8 +209,6 @@ class VoicePingServices : Hilt_VoicePingServices() {
             )
         }
 
-        registerAllReceivers()
-
         if (UserDataHelper.isSeecodePaired()) {
             if (UserDataHelper.isSeecodeSppType()) {
                 startBluetoothSppService()
@@ -238,6 +236,9 @@ class VoicePingServices : Hilt_VoicePingServices() {
                     }
                 }
         )
+
+        // After JitCallManager.init: its call receiver is registered with the others.
+        registerAllReceivers()
 
         with(VoiceProcessorState.getInstance()) {
             setIsWiredHeadsetConnectedForRecording(Utils.isEarphonePlug(this@VoicePingServices))

@@ -112,6 +112,12 @@ final class LocationJobs {
         send("POST", server.dashboardUrl() + "/location/v2/location", token, fix.toString());
     }
 
+    /** A member's socket token (uuid), from a sign-in on the server as another device makes it. */
+    static String socketToken(StubServer server, String user, String password) throws Exception {
+        String signIn = send("POST", server.dashboardUrl() + "/v2/oauth/token", null, "username=" + user + "&password=" + password + "&grant_type=password");
+        return JsonParser.parseString(signIn).getAsJsonObject().get("uuid").getAsString();
+    }
+
     private static String send(String method, String url, String token, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);

@@ -11,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.locationtracking.LocationTrackingManager;
 import com.garderio.voiceping.services.VoicePingServices;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -35,7 +33,6 @@ import server.StubServer;
  * dashboard config): the service starts tracking from the synced config and uploads each fix.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J44ReportLocationTest {
 
     private StubServer server;

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.view.View;
 
 import com.garderio.voiceping.GroupMapActivity;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.services.VoicePingServices;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -29,7 +27,6 @@ import server.StubServer;
  * OSM (osmdroid), and the name search narrows them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J45GroupMapTest {
 
     private StubServer server;

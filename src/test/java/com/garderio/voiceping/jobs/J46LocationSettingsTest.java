@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.garderio.voiceping.LocationActivity;
 import com.garderio.voiceping.LocationSettingsActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.locationtracking.LocationTrackingManager;
 import com.garderio.voiceping.services.VoicePingServices;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -38,7 +36,6 @@ import server.StubServer;
  * retunes the running tracker and turns it off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J46LocationSettingsTest {
 
     private StubServer server;

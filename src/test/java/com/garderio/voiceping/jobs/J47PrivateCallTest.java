@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.services.VoicePingServices;
 import com.zenretro.jitcall.JitCallManager;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -48,7 +46,6 @@ import server.StubServer;
  * timer until the hang-up, with CALL_EVENT broadcasts along the way.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J47PrivateCallTest {
 
     private StubServer server;

@@ -1,0 +1,101 @@
+package com.garderio.voiceping.jobs.text;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garderio.voiceping.Utils;
+import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.network.JobManager;
+import com.garderio.voiceping.vp.connection.WebSocketClientManager;
+
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+/**
+ * The app signed in against the replacement server (stubs/server), as the text and media jobs' tests start
+ * it.
+ */
+final class App {
+    static final Context context = RuntimeEnvironment.getApplication();
+
+    private App() {
+    }
+
+    /**
+     * Starts the server, points the app's settings at it, signs in and syncs contacts and channels.
+     */
+    static StubServer signIn(String username, String password) throws Exception {
+        StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
+        context.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .putString("failover_router_key", server.routerUrl())
+                .putString("custom_s3_key", server.dashboardUrl())
+                .commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JobManager.getInstance().signIn(username, password, null);
+        await(UserDataHelper::isLoggedIn);
+        JobManager.getInstance().syncContacts();
+        await(UserDataHelper::isSyncContactsFinished);
+        return server;
+    }
+
+    /**
+     * The conversation screen, opened the way the app opens it (the PTT target set first).
+     */
+    static Activity openConversation(int channelId, int channelType) throws Exception {
+        Utils.goToFocusScreen(context, channelId, channelType, null, null, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        await(WebSocketClientManager.INSTANCE::isConnected);
+        return activity;
+    }
+
+    static void end(StubServer server) throws Exception {
+        WebSocketClientManager.INSTANCE.disconnectAllSocket();
+        UserDataHelper.clearUserAndToken();
+        server.stop();
+    }
+
+    /**
+     * Idles the main looper (the app's other threads run in real time) until the condition holds.
+     */
+    static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(50);
+        }
+        return true;
+    }
+
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(50);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

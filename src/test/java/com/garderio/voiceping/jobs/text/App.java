@@ -49,6 +49,7 @@ final class App {
         await(UserDataHelper::isLoggedIn);
         JobManager.getInstance().syncContacts();
         await(UserDataHelper::isSyncContactsFinished);
+        UserDataHelper.setIsFirstLogin(false); // as the main screen leaves it: later syncs keep the chosen target
         return server;
     }
 

@@ -68,6 +68,14 @@ public class StubServer {
     private HttpServer http;
     private int requests;
     Router router;
+    /**
+     * The S3-compatible file store (custom_s3_key = the dashboard URL).
+     */
+    public FileStore files;
+    /**
+     * E-mail forwards and bot replies received.
+     */
+    public final Outbox outbox = new Outbox();
 
     /**
      * Loads the seed and starts both listeners; port 0 picks a free port.
@@ -86,6 +94,7 @@ public class StubServer {
         }
         server.router = new Router(server, wsPort);
         server.router.startAndWait();
+        server.files = new FileStore(server.router.objects);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
@@ -151,8 +160,13 @@ public class StubServer {
     private void route(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
+        if (FileStore.serves(ex, path)) {
+            files.handle(ex);
+            return;
+        }
         Map<String, String> query = decode(ex.getRequestURI().getRawQuery());
-        Map<String, String> form = decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String rawBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = decode(rawBody);
         if (path.equals("/v2/oauth/token") && method.equals("POST")) {
             signIn(ex, form);
             return;
@@ -303,6 +317,12 @@ public class StubServer {
                 reply(ex, 200, router.history(channel.id, query.get("after_message_id"), count));
                 break;
             }
+            case "POST /api/v2/email/s3":
+                reply(ex, 200, outbox.forward(form));
+                break;
+            case "POST /api/v1/bot/reply":
+                reply(ex, 200, outbox.botReply(query.get("messageId"), rawBody));
+                break;
             case "GET /api/v2/configs":
                 reply(ex, 200, configs());
                 break;

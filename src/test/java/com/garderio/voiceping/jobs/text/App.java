@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.garderio.voiceping.Utils;
 import com.garderio.voiceping.helper.UserDataHelper;
@@ -37,6 +41,12 @@ final class App {
      * Starts the server, points the app's settings at it, signs in and syncs contacts and channels.
      */
     static StubServer signIn(String username, String password) throws Exception {
+        // What Android gives the process and Robolectric leaves out: the manifest's content
+        // providers (Picasso takes its context from one).
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
         context.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("custom_dashboard_key", server.dashboardUrl())
@@ -63,6 +73,28 @@ final class App {
                 .setup().get();
         await(WebSocketClientManager.INSTANCE::isConnected);
         return activity;
+    }
+
+    /**
+     * The next service the app asked Android to start whose class name ends so, waiting for it.
+     */
+    static Intent nextService(String className) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith(className)) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static Class<? extends android.app.Service> serviceClass(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
     }
 
     static void end(StubServer server) throws Exception {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -28,7 +26,6 @@ import server.StubServer;
  * member and stays in history with its delivery status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J30SendTextTest {
     private static final int PRIVATE = ChannelType.Private_type.getType();
 

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
 
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import server.StubServer;
@@ -34,7 +32,6 @@ import server.StubServer;
  * the text-to-speech engine, or announced by a vibration and tone when text-to-speech is off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J31ReceiveTextTest {
     private static final int PRIVATE = ChannelType.Private_type.getType();
 

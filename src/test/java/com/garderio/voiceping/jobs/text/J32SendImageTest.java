@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
 import com.garderio.voiceping.vp.constant.MessageType;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -48,7 +46,6 @@ import server.StubServer;
  * member by a text carrying its key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J32SendImageTest {
     private static final int PRIVATE = ChannelType.Private_type.getType();
 

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 
 import com.garderio.voiceping.PreviewActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -40,7 +38,6 @@ import server.StubServer;
  * opens in the preview screen when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J33ReceiveImageTest {
     static final int PRIVATE = ChannelType.Private_type.getType();
     static final String BUCKET = "voiceping-img-msg-staging";

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.garderio.voiceping.PreviewActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.model.RecordModel;
 
 import java.util.Map;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -32,7 +30,6 @@ import server.StubServer;
  * next picture is forwarded on arrival.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J34ForwardToEmailTest {
     private StubServer server;
     private Peer bob;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.garderio.voiceping.InteractiveTextActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
 import com.garderio.voiceping.vp.constant.MessageType;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -35,7 +33,6 @@ import server.StubServer;
  * countdown; the chosen option reaches the server as the reply to that message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J35InteractiveTextTest {
     private StubServer server;
     private Peer bot;

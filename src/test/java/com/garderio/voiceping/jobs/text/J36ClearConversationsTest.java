@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.garderio.voiceping.ProfileActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.SettingsActivity;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
@@ -36,7 +34,6 @@ import server.StubServer;
  * history, zeroes the unread counts and sends read receipts for what was unread.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J36ClearConversationsTest {
     private static final int PRIVATE = ChannelType.Private_type.getType();
     private static final int GROUP = ChannelType.Group_type.getType();

@@ -2030,6 +2030,15 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
         updateSpeaker()
     }
 
+    // The SPK key intent and the menu ask for the toggle; the processor asks for the icon refresh.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: SpeakerModeEvent) {
+        when (event.action) {
+            SpeakerModeEvent.ACTION_CHANGE_SPEAKER_MODE -> updateSpeaker()
+            SpeakerModeEvent.ACTION_UPDATE_SPEAKER_MODE_UI -> updateSpeakerModeUi(UserDataHelper.getSpeakerMode())
+        }
+    }
+
     // speaker modes: 0 earpiece, 1 normal, 2 max
     private fun updateSpeaker() {
         val speakerMode = UserDataHelper.getSpeakerMode()

@@ -1,4 +1,4 @@
-package com.garderio.voiceping.jobs;
+package com.garderio.voiceping.jobs.hardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.vp.VoicePingProcessor;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * service registers, with the main screen open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J39HardwareButtonsTest {
 
     private SignedIn app;

@@ -1,4 +1,4 @@
-package com.garderio.voiceping.jobs;
+package com.garderio.voiceping.jobs.hardware;
 
 import static org.robolectric.Shadows.shadowOf;
 

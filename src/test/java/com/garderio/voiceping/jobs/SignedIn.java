@@ -1,15 +1,28 @@
 package com.garderio.voiceping.jobs;
 
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
+import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.network.JobManager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
 import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +47,9 @@ final class SignedIn {
         JobManager.getInstance().signIn(user, password, null);
         await(UserDataHelper::isLoggedIn);
         JobManager.getInstance().syncContacts();
-        await(UserDataHelper::isSyncContactsFinished);
+        // The finished flag reads true before the sync starts: wait for its channels too.
+        DBChannelAdapter channels = new DBChannelAdapter(RuntimeEnvironment.getApplication());
+        await(() -> channels.getChannels() != null && !channels.getChannels().isEmpty() && UserDataHelper.isSyncContactsFinished());
         return server;
     }
 
@@ -45,6 +60,34 @@ final class SignedIn {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * What Android gives the process and Robolectric leaves out, as host/StartApp gives it: the
+     * manifest's content providers and a native library folder (the PTT service's SoLoader reads it).
+     */
+    static void host() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /** Lets time pass, on the looper's clock and the wall clock (the app refuses a second sync within 3 s). */
+    static void idle(long millis) throws InterruptedException {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        Thread.sleep(millis);
+    }
+
+    /** The server's answer to a GET of the dashboard API with the signed-in user's token. */
+    static JsonElement get(StubServer server, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.dashboardUrl() + path).openConnection();
+        connection.setRequestProperty("Authorization", JobManager.getToken());
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
         }
     }
 

@@ -299,6 +299,7 @@ public class VoiceProcessorState {
 
                     setPTTTarget(next.getId());
                     VPLog.getInstance().logDefault(TAG, "Calling TTS: " + next.getName());
+                    instance.playTTS(next.getName());
 
                     // Inrico devices also store the selected target as the default channel
                     if (event.isInrico()) {

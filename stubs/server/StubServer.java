@@ -65,6 +65,7 @@ public class StubServer {
     private final Map<String, Integer> socketTokens = new HashMap<>();
     private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<String, Boolean> muted = new HashMap<>();
+    private final Presence presence = new Presence();
     private HttpServer http;
     private int requests;
     Router router;
@@ -163,6 +164,11 @@ public class StubServer {
         }
         if (path.equals("/resetPwd") || path.equals("/successpwd")) {
             resetPassword(ex, path, method.equals("POST") ? form : query);
+            return;
+        }
+        if (path.equals("/api/v1/presence")) {
+            Object[] answer = presence.handle(this, method, ex.getRequestHeaders().getFirst("Authorization"), query);
+            reply(ex, (Integer) answer[0], answer[1]);
             return;
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -418,6 +424,10 @@ public class StubServer {
         body.add("router", router);
         body.add("private_voice_call", call);
         body.add("private_video_call", call);
+        JsonObject presence = new JsonObject(); // the presence service answers on this listener
+        presence.addProperty("url", dashboardUrl());
+        presence.addProperty("enabled", true);
+        body.add("presence", presence);
         return body;
     }
 

@@ -66,6 +66,7 @@ public class StubServer {
     private final Map<String, Integer> socketTokens = new HashMap<>();
     private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<String, Boolean> muted = new HashMap<>();
+    private final Presence presence = new Presence();
     private HttpServer http;
     private int requests;
     Router router;
@@ -195,6 +196,11 @@ public class StubServer {
         }
         if (path.equals("/resetPwd") || path.equals("/successpwd")) {
             resetPassword(ex, path, method.equals("POST") ? form : query);
+            return;
+        }
+        if (path.equals("/api/v1/presence")) {
+            Object[] answer = presence.handle(this, method, ex.getRequestHeaders().getFirst("Authorization"), query);
+            reply(ex, (Integer) answer[0], answer[1]);
             return;
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -459,6 +465,10 @@ public class StubServer {
         if (company.location_tracking != null) body.add("location_tracking", location.config(company.location_tracking));
         if (company.private_voice_call != null) body.add("private_voice_call", company.private_voice_call);
         if (company.private_video_call != null) body.add("private_video_call", company.private_video_call);
+        JsonObject presence = new JsonObject(); // the presence service answers on this listener
+        presence.addProperty("url", dashboardUrl());
+        presence.addProperty("enabled", true);
+        body.add("presence", presence);
         return body;
     }
 

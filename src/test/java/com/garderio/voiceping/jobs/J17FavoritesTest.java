@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -37,7 +35,6 @@ import server.StubServer;
  * recent page lists the conversation, and typed keys jump to the first page and filter it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J17FavoritesTest {
 
     private StubServer server;

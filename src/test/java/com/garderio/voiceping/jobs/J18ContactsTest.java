@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garderio.voiceping.ContactActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBFavoriteAdapter;
 import com.garderio.voiceping.fragment.NonCompanyContactFragment;
 import com.garderio.voiceping.model.FavoriteModel;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -38,7 +36,6 @@ import server.StubServer;
  * favourite, and the other tab searches users of other companies on the server and adds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J18ContactsTest {
 
     private StubServer server;

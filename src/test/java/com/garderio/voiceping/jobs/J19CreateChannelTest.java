@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.garderio.voiceping.ContactActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.dialog.CreateChannelDialog;
 import com.garderio.voiceping.model.Channel;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -34,7 +32,6 @@ import server.StubServer;
  * server, which adds the creator; it appears after the sync. A non-admin gets the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J19CreateChannelTest {
 
     private StubServer server;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garderio.voiceping.ProfileActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.User;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +38,6 @@ import server.StubServer;
  * removes another (after the confirmation), on the server and in the app's database.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J20ManageMembersTest {
 
     private StubServer server;

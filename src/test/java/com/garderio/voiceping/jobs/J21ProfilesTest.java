@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.garderio.voiceping.ProfileActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBRecordAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +34,6 @@ import server.StubServer;
  * the server), and the default and SOS channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J21ProfilesTest {
 
     private static final int GROUP = ChannelType.Group_type.getType();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.garderio.voiceping.ShadowOpus;
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.features.CurrentChannelManager;
 import com.garderio.voiceping.helper.UserDataHelper;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import server.StubServer;
@@ -34,7 +32,6 @@ import server.StubServer;
  * and the new target's channel_info goes out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpus.class, instrumentedPackages = "com.garderio.voiceping.codec")
 public class J22ChangeTargetTest {
 
     private StubServer server;

@@ -89,7 +89,8 @@ public class FileStore {
         if (auth != null && auth.startsWith("AWS")) return true;
         String first = path.length() > 1 ? path.substring(1).split("/")[0] : "";
         return !first.isEmpty() && !first.equals("api") && !first.equals("v2")
-                && !first.equals("resetPwd") && !first.equals("successpwd");
+                && !first.equals("resetPwd") && !first.equals("successpwd")
+                && !path.startsWith(LocationServer.PATH + "/");
     }
 
     synchronized void handle(HttpExchange ex) throws IOException {

@@ -70,6 +70,7 @@ public class StubServer {
     private HttpServer http;
     private int requests;
     Router router;
+    private Router failover;
     final Map<String, Company> companies = new HashMap<>();
     final LocationServer location = new LocationServer(this);
     final CallServer calls = new CallServer(this);
@@ -134,6 +135,23 @@ public class StubServer {
     public void stop() throws InterruptedException {
         calls.stop();
         http.stop(0);
+        router.stop();
+        if (failover != null) failover.stop();
+    }
+
+    /**
+     * A second router of the same deployment (the app's failover_router_key), sharing its users' socket tokens.
+     */
+    public String startFailoverRouter() throws InterruptedException {
+        failover = new Router(this, 0);
+        failover.startAndWait();
+        return "ws://127.0.0.1:" + failover.getPort();
+    }
+
+    /**
+     * The main router goes down: its sockets close and it takes no new ones.
+     */
+    public void stopRouter() throws InterruptedException {
         router.stop();
     }
 

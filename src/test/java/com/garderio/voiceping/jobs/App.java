@@ -74,6 +74,7 @@ final class App {
                 .anyMatch(i -> "com.voiceping.store.sync_finished".equals(i.getAction())))) {
             throw new AssertionError("contacts not synced");
         }
+        UserDataHelper.setIsFirstLogin(false); // as the main screen leaves it: later syncs keep the chosen target
         return server;
     }
 
@@ -101,6 +102,28 @@ final class App {
                 .setup().get();
         await(WebSocketClientManager.INSTANCE::isConnected);
         return activity;
+    }
+
+    /**
+     * The next service the app asked Android to start whose class name ends so, waiting for it.
+     */
+    static Intent nextService(String className) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith(className)) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static Class<? extends android.app.Service> serviceClass(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
     }
 
     static void end(StubServer server) throws Exception {

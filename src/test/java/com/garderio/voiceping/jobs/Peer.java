@@ -30,11 +30,13 @@ import server.StubServer;
  */
 class Peer extends WebSocketClient {
     final int userId;
+    final String token;
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
 
     private Peer(URI router, String socketToken, int userId) {
         super(router, Map.of("VoicePingToken", socketToken));
         this.userId = userId;
+        this.token = socketToken;
     }
 
     static Peer connect(StubServer server, String username, String password) throws Exception {

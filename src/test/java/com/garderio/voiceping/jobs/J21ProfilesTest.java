@@ -31,7 +31,8 @@ import server.StubServer;
 
 /**
  * J21: a channel's profile lists its participants and sets local mute, leave and join (muted on
- * the server), and the default and SOS channel.
+ * the server), and the default and SOS channel; a colleague's profile writes him an e-mail, dials
+ * him and makes him the default channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J21ProfilesTest {
@@ -45,7 +46,7 @@ public class J21ProfilesTest {
     }
 
     @Test
-    public void channelProfileActions() throws Exception {
+    public void channelAndUserProfileActions() throws Exception {
         server = SignedIn.start("alice@acme", "alice-pass");
         DBRecordAdapter records = DBRecordAdapter.getInstance();
         records.insertRecord(new RecordModel(3, 2, GROUP, "", System.currentTimeMillis(), false, 0, 1, false));
@@ -69,6 +70,19 @@ public class J21ProfilesTest {
         assertEquals(GROUP + "_2", UserDataHelper.getDefaultChannelComposedId());
         click(channel, R.id.fm_channel_profile_checked_tv_set_as_sos_channel);
         assertEquals(2, UserDataHelper.getDefaultSosChannelId());
+
+        ProfileActivity bob = open(ChannelType.Private_type.getType(), 2);
+        click(bob, R.id.layout_email);
+        Intent email = shadowOf(bob).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("bob@acme.test", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        click(bob, R.id.layout_phone);
+        Intent dial = shadowOf(bob).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550002", dial.getDataString());
+        click(bob, R.id.fm_user_profile_checked_tv_set_default_channel);
+        confirm();
+        assertEquals(ChannelType.Private_type.getType() + "_2", UserDataHelper.getDefaultChannelComposedId());
     }
 
     private static ProfileActivity open(int type, int id) {

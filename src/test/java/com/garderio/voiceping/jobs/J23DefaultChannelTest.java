@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.garderio.voiceping.FavoriteActivity;
+import com.garderio.voiceping.MessageActivity;
 import com.garderio.voiceping.ProfileActivity;
 import com.garderio.voiceping.R;
+import com.garderio.voiceping.Utils;
 import com.garderio.voiceping.features.CurrentChannelManager;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
@@ -70,8 +72,9 @@ public class J23DefaultChannelTest {
         assertEquals(GROUP + "_1", UserDataHelper.getDefaultChannelComposedId());
         profile.pause().stop().destroy();
 
-        App.openConversation(2, PRIVATE); // talking with bob makes him the target
+        Utils.goToFocusScreen(App.context, 2, PRIVATE, null, null, null); // talking with bob makes him the target
         assertEquals(PRIVATE + "_2", UserDataHelper.getPTTTargetComposedID());
+        Robolectric.buildActivity(MessageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 
         assertTrue("the default channel is the target again", App.await(() -> (GROUP + "_1").equals(UserDataHelper.getPTTTargetComposedID())));
         assertTrue("the main screen opens", App.await(() -> {

@@ -82,6 +82,10 @@ public class StubServer {
      * E-mail forwards and bot replies received.
      */
     public final Outbox outbox = new Outbox();
+    /**
+     * Builds of the app published for its self-update.
+     */
+    public final Releases releases = new Releases(this);
 
     /**
      * Loads the seed and starts both listeners; port 0 picks a free port.
@@ -487,6 +491,8 @@ public class StubServer {
         presence.addProperty("url", dashboardUrl());
         presence.addProperty("enabled", true);
         body.add("presence", presence);
+        JsonObject latest = releases.latest();
+        if (latest != null) body.add("latest", latest);
         return body;
     }
 

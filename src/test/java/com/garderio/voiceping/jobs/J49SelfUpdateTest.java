@@ -52,13 +52,13 @@ public class J49SelfUpdateTest {
     public void newerBuildIsDownloadedAndOfferedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        server = Signed.in("alice@acme", "alice-pass");
+        server = App.signIn("alice@acme", "alice-pass"); // its sync has finished
         service = Robolectric.buildService(VoicePingServices.class, new Intent(app, VoicePingServices.class)).create().startCommand(0, 1);
         ActivityController<FavoriteActivity> main = Robolectric.buildActivity(FavoriteActivity.class).setup();
 
         byte[] apk = "PK\3\4 build 10615".getBytes(StandardCharsets.ISO_8859_1);
         server.releases.publish(10615, apk);
-        SignedIn.idle(3500); // the app takes no second sync within 3 s
+        SignedIn.idle(3500); // a sync begun within 3 s refuses another
         shadowOf(main.get()).clickMenuItem(R.id.action_sync);
         Intent transfer = App.nextService("TransferService");
         assertNotNull(transfer);

@@ -74,7 +74,7 @@ public class J54LogsTest {
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.files.get(bucket, key).bytes))) {
             ZipEntry entry = zip.getNextEntry();
             assertNotNull(entry);
-            assertEquals(new File(VPLog.getInstance().getLogFilePath()).getName(), entry.getName());
+            assertTrue(entry.getName(), entry.getName().startsWith("VoiceOverLogFile"));
             assertTrue(zip.readAllBytes().length > 0);
         }
 

@@ -51,6 +51,7 @@ public class StubServer {
         List<User> users = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
         JsonObject location_tracking, private_voice_call, private_video_call; // optional configs blocks
+        boolean closed; // takes no sign-ups
     }
 
     static class Seed {
@@ -66,6 +67,7 @@ public class StubServer {
     private final Map<String, Integer> socketTokens = new HashMap<>();
     private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<String, Boolean> muted = new HashMap<>();
+    private final Map<String, byte[]> avatars = new HashMap<>();
     private final Presence presence = new Presence();
     private HttpServer http;
     private int requests;
@@ -197,7 +199,8 @@ public class StubServer {
             return;
         }
         Map<String, String> query = decode(ex.getRequestURI().getRawQuery());
-        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String raw = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> form = decode(raw);
         if (path.startsWith(LocationServer.PATH + "/")) {
             Object[] answer = location.handle(method, path, query, raw, ex.getRequestHeaders().getFirst("Authorization"));
@@ -214,6 +217,11 @@ public class StubServer {
         }
         if (path.equals("/resetPwd") || path.equals("/successpwd")) {
             resetPassword(ex, path, method.equals("POST") ? form : query);
+            return;
+        }
+        if (path.startsWith("/avatars/") && avatars.containsKey(path)) {
+            ex.sendResponseHeaders(200, avatars.get(path).length);
+            ex.getResponseBody().write(avatars.get(path));
             return;
         }
         if (path.equals("/api/v1/presence")) {
@@ -267,6 +275,19 @@ public class StubServer {
                 }
                 me.password = password;
                 reply(ex, 200, error(0, "Password changed"));
+                break;
+            }
+            case "POST /api/v2/users/#/changeAvatar": {
+                byte[] image = filePart(ex.getRequestHeaders().getFirst("Content-Type"), bytes, "avatar");
+                if (Integer.parseInt(p[4]) != me.id || image == null) {
+                    reply(ex, 400, error(400, "Avatar not changed"));
+                    break;
+                }
+                String file = "/avatars/" + me.id + "-" + (avatars.size() + 1);
+                avatars.put(file, image);
+                me.avatar_url = dashboardUrl() + file;
+                router.notify(companyUsers(me.company), MessageType.Update_user);
+                reply(ex, 200, userJson(me, null));
                 break;
             }
             case "GET /api/v2/searchUser": {
@@ -409,12 +430,19 @@ public class StubServer {
     }
 
     /**
-     * Adds a user to a company (made if new) and to its channel of the same name.
+     * Adds a user to the company of the username's domain (made if new) and to its channel of the same
+     * name; a closed company refuses with 403.
      */
     private void signUp(HttpExchange ex, Map<String, String> form) throws IOException {
         String username = form.getOrDefault("username", "");
-        String company = form.getOrDefault("company", "");
         int at = username.indexOf('@');
+        String company = username.substring(at + 1);
+        if (companies.containsKey(company) && companies.get(company).closed) {
+            JsonObject body = error(403, "This channel takes no new members");
+            body.add("meta", error(403, "This channel takes no new members"));
+            reply(ex, 403, body);
+            return;
+        }
         if (at <= 0 || company.isEmpty() || form.getOrDefault("password", "").isEmpty() || findUser(username) != null) {
             JsonObject body = error(400, "User exists or fields are missing");
             body.add("meta", error(400, "User exists or fields are missing"));
@@ -564,6 +592,22 @@ public class StubServer {
         json.addProperty("code", code);
         json.addProperty("message", message);
         return json;
+    }
+
+    /**
+     * The bytes of the named part of a multipart/form-data body, or null.
+     */
+    private static byte[] filePart(String contentType, byte[] body, String name) {
+        if (contentType == null || !contentType.contains("boundary=")) return null;
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                return part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> decode(String encoded) {

@@ -1,0 +1,87 @@
+package com.garderio.voiceping.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garderio.voiceping.FavoriteActivity;
+import com.garderio.voiceping.JoinChannelActivity;
+import com.garderio.voiceping.R;
+import com.garderio.voiceping.dialog.PublicSingaporeWarningDialog;
+import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * J9: a 4-digit code on the keypad signs in as a new member of that public channel (refused, then signed
+ * up and signed in) and opens the main screen; a channel closed to sign-ups shows the warning dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J9JoinChannelTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void codeJoinsThePublicChannel() throws Exception {
+        StartApp.host();
+        Context app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
+        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .commit();
+        JoinChannelActivity join = Robolectric.buildActivity(JoinChannelActivity.class).setup().get();
+
+        click(join, R.id.key_nine, R.id.key_nine, R.id.key_nine, R.id.key_nine, R.id.proceed); // seeded closed
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()));
+
+        click(join, R.id.backspace, R.id.backspace, R.id.backspace, R.id.backspace);
+        click(join, R.id.key_four, R.id.key_three, R.id.key_two, R.id.key_one, R.id.proceed);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(join).getNextStartedActivity()) != null);
+        assertEquals(FavoriteActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(UserDataHelper.getUser().getUsername().matches("\\d{4}@4321\\.vp"));
+        assertEquals("4321.vp", UserDataHelper.getUser().getCompany());
+        assertTrue(UserDataHelper.isFromJoinChannel());
+    }
+
+    private static void click(Activity activity, int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper(); // ButterKnife's click debounce
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.garderio.voiceping.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.garderio.voiceping.FavoriteActivity;
+import com.garderio.voiceping.LoginActivity;
+import com.garderio.voiceping.PasswordExpiredActivity;
+import com.garderio.voiceping.R;
+import com.garderio.voiceping.host.StartApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * J10: a sign-in answered "password expired" opens the dashboard's reset page in PasswordExpiredActivity; an
+ * HTTP error there re-checks the user (without a sign-in the check cannot succeed: "change failed"); after
+ * the reset, the success page's Login button goes back to login, where the new password signs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J10PasswordExpiredTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void expiredPasswordIsResetOnTheDashboardPage() throws Exception {
+        StartApp.host();
+        Context app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
+        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .commit();
+
+        LoginActivity login = signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "dave", "dave-pass");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = next(login)) != null);
+        assertEquals(PasswordExpiredActivity.class.getName(), next[0].getComponent().getClassName());
+
+        PasswordExpiredActivity expired = Robolectric.buildActivity(PasswordExpiredActivity.class, next[0]).setup().get();
+        ShadowLooper.idleMainLooper();
+        String page = shadowOf(expired.binding.webView).getLastLoadedUrl();
+        assertTrue(page.startsWith(server.dashboardUrl() + "/resetPwd?token="));
+        WebViewClient client = shadowOf(expired.binding.webView).getWebViewClient();
+
+        client.onReceivedHttpError(expired.binding.webView, null, null);
+        await(() -> Integer.valueOf(R.string.password_change_failed).equals(expired.getViewModel().getDefaultMessageText().getValue()));
+        assertEquals(R.string.password_change_failed, expired.getViewModel().getDefaultMessageText().getValue());
+
+        // The user, in the page: its form, then the new password.
+        String form = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(form.contains("New password for dave@acme"));
+        HttpURLConnection post = (HttpURLConnection) new URL(server.dashboardUrl() + "/resetPwd").openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("token=" + page.replaceAll(".*token=([^&]*).*", "$1") + "&password=dave-new").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, post.getResponseCode());
+        assertEquals("/successpwd", post.getHeaderField("Location"));
+        client.onPageFinished(expired.binding.webView, server.dashboardUrl() + "/successpwd");
+        assertEquals(View.VISIBLE, expired.binding.login.getVisibility());
+        expired.binding.login.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent back = next(expired);
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("dave@acme", back.getStringExtra("username"));
+
+        LoginActivity again = signIn(Robolectric.buildActivity(LoginActivity.class, back).setup().get(), null, "dave-new");
+        await(() -> (next[0] = next(again)) != null);
+        assertEquals(FavoriteActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private static LoginActivity signIn(LoginActivity login, String user, String password) {
+        if (user != null) login.binding.etUserName.setText(user);
+        login.binding.etCompany.setText("acme");
+        login.binding.etPassword.setText(password);
+        login.binding.emailSignInButton.performClick();
+        return login;
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) { }
+        return intent;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

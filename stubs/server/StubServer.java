@@ -67,7 +67,6 @@ public class StubServer {
     private final Map<String, Integer> socketTokens = new HashMap<>();
     private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<String, Boolean> muted = new HashMap<>();
-    private final Map<String, byte[]> avatars = new HashMap<>();
     private final Presence presence = new Presence();
     private HttpServer http;
     private int requests;
@@ -219,11 +218,6 @@ public class StubServer {
             resetPassword(ex, path, method.equals("POST") ? form : query);
             return;
         }
-        if (path.startsWith("/avatars/") && avatars.containsKey(path)) {
-            ex.sendResponseHeaders(200, avatars.get(path).length);
-            ex.getResponseBody().write(avatars.get(path));
-            return;
-        }
         if (path.equals("/api/v1/presence")) {
             Object[] answer = presence.handle(this, method, ex.getRequestHeaders().getFirst("Authorization"), query);
             reply(ex, (Integer) answer[0], answer[1]);
@@ -283,9 +277,9 @@ public class StubServer {
                     reply(ex, 400, error(400, "Avatar not changed"));
                     break;
                 }
-                String file = "/avatars/" + me.id + "-" + (avatars.size() + 1);
-                avatars.put(file, image);
-                me.avatar_url = dashboardUrl() + file;
+                String key = me.id + "-" + (files.keys("avatars").size() + 1); // served by the file store
+                files.put("avatars", key, image, null);
+                me.avatar_url = dashboardUrl() + "/avatars/" + key;
                 router.notify(companyUsers(me.company), MessageType.Update_user);
                 reply(ex, 200, userJson(me, null));
                 break;

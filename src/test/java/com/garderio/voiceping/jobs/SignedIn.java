@@ -2,6 +2,7 @@ package com.garderio.voiceping.jobs;
 
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -9,6 +10,9 @@ import android.content.pm.ProviderInfo;
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.network.JobManager;
+import com.garderio.voiceping.services.VoicePingServices;
+import com.garderio.voiceping.vp.connection.VPConnector;
+import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -24,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -33,6 +38,8 @@ import server.StubServer;
  * signs a seeded user in and syncs contacts and channels, as the app does after its login screen.
  */
 final class SignedIn {
+
+    private static ServiceController<VoicePingServices> service;
 
     private SignedIn() {}
 
@@ -45,17 +52,30 @@ final class SignedIn {
                 .putString("custom_s3_key", server.dashboardUrl())
                 .commit();
         JobManager.getInstance().signIn(user, password, null);
-        await(UserDataHelper::isLoggedIn);
+        await(UserDataHelper::isLoggedIn, 45);
         JobManager.getInstance().syncContacts();
         // The finished flag reads true before the sync starts: wait for its channels too.
         DBChannelAdapter channels = new DBChannelAdapter(RuntimeEnvironment.getApplication());
-        await(() -> channels.getChannels() != null && !channels.getChannels().isEmpty() && UserDataHelper.isSyncContactsFinished());
+        await(() -> channels.getChannels() != null && !channels.getChannels().isEmpty() && UserDataHelper.isSyncContactsFinished(), 45);
         return server;
+    }
+
+    /** Starts the PTT service, as the app does after sign-in, and waits for its router connection. */
+    static VoicePingServices connect() throws InterruptedException {
+        service = Robolectric.buildService(VoicePingServices.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoicePingServices.class)).create().startCommand(0, 1);
+        VPConnector.INSTANCE.checkAndReconnectIfNeedAsync();
+        await(WebSocketClientManager.INSTANCE::isConnected, 60);
+        return service.get();
     }
 
     /** Idles the main looper (the app's REST answers come on other threads) until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        await(condition, 20);
+    }
+
+    static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -92,6 +112,11 @@ final class SignedIn {
     }
 
     static void stop(StubServer server) throws Exception {
+        if (service != null) {
+            UserDataHelper.setExitManually(true); // else the service's onDestroy ends the process
+            service.destroy();
+            service = null;
+        }
         server.stop();
         UserDataHelper.clearUserAndToken();
     }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.garderio.voiceping.FavoriteActivity;
+import com.garderio.voiceping.SplashActivity;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.vp.VoicePingProcessor;
@@ -26,7 +27,8 @@ import server.StubServer;
 
 /**
  * J39: the hardware buttons of rugged phones, sent as broadcast intents to the receivers the PTT
- * service registers: PTT down/up, next/previous channel, speaker (the main screen open) and SOS.
+ * service registers: PTT down/up, next/previous channel, speaker (the main screen open), SOS and
+ * FUNC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J39HardwareButtonsTest {
@@ -74,5 +76,17 @@ public class J39HardwareButtonsTest {
         for (int i = 0; i < 3; i++) send("android.intent.action.SOS.up");
         SignedIn.await(() -> "SOS sent".equals(ShadowToast.getTextOfLatestToast()), 45);
         assertEquals("SOS sent", ShadowToast.getTextOfLatestToast());
+
+        send("android.intent.action.FUNC.down");
+        send("android.intent.action.FUNC.up"); // a short press opens the app
+        SignedIn.await(() -> opened(SplashActivity.class), 45); // fails if the launcher screen never opens
+    }
+
+    private static boolean opened(Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 }

@@ -60,7 +60,9 @@ public class J37SendSosPageTest {
         bob = Peer.connect(server, "bob@acme", "bob-pass");
 
         Activity toBob = App.openConversation(bob.userId, ChannelType.Private_type.getType());
-        for (int i = 0; i < 3; i++) { // the screen's key handling, as Android calls it for a key no view takes
+        // The screen's key handling, as Android calls it for a key no view takes (in this test's
+        // layout the focused text field would type the '*').
+        for (int i = 0; i < 3; i++) {
             toBob.onKeyDown(KeyEvent.KEYCODE_STAR, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR));
             toBob.onKeyUp(KeyEvent.KEYCODE_STAR, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_STAR));
         }

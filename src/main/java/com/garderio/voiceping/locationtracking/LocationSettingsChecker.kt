@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
+import android.location.LocationManager
 import android.provider.Settings
+import androidx.core.location.LocationManagerCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -35,6 +39,11 @@ class LocationSettingsChecker(private val context: Context, private val listener
 
     fun check(locationRequest: LocationRequest) {
         lastRequest = locationRequest
+        // Without Play services (PTT radios, as in LocationFetcher) the platform's location switch answers.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+            update(LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager))
+            return
+        }
         LocationServices.getSettingsClient(context)
             .checkLocationSettings(settingsRequest(locationRequest))
             .addOnSuccessListener { update(true) }

@@ -20,13 +20,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-class LocationServer {
+public class LocationServer {
 
     static final String PATH = "/location";
 
     private final StubServer server;
     private final Map<Integer, JsonObject> registered = new LinkedHashMap<>(); // user id -> {name, username, uid, company}
     private final Map<Integer, JsonObject> lastLocations = new LinkedHashMap<>(); // user id -> UserLocationModel json
+    /** How far this server's clock, which stamps each fix, is set off real time (a run may set it to age the fixes). */
+    public volatile long clockOffsetMs;
 
     LocationServer(StubServer server) {
         this.server = server;
@@ -73,7 +75,7 @@ class LocationServer {
                 location.add("name", user.get("name"));
                 location.add("username", user.get("username"));
                 location.addProperty("user_id", me.id);
-                location.addProperty("updated_at", isoDate(new Date()));
+                location.addProperty("updated_at", isoDate(new Date(System.currentTimeMillis() + clockOffsetMs)));
                 lastLocations.put(me.id, location);
                 return new Object[]{200, null};
             }

@@ -72,7 +72,7 @@ public class StubServer {
     Router router;
     private Router failover;
     final Map<String, Company> companies = new HashMap<>();
-    final LocationServer location = new LocationServer(this);
+    public final LocationServer location = new LocationServer(this);
     final CallServer calls = new CallServer(this);
     /**
      * The S3-compatible file store (custom_s3_key = the dashboard URL).

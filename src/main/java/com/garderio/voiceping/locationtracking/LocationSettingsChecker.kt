@@ -16,8 +16,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.garderio.voiceping.VPLog
 
 /**
- * Asks Play services whether the device's location settings meet the tracking request, and tells
- * the listener when the answer changes.
+ * Asks Play services (without them, the platform) whether the device's location settings meet the
+ * tracking request, and tells the listener when the answer changes.
  */
 class LocationSettingsChecker(private val context: Context, private val listener: Listener) {
 

@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
+import android.location.LocationManager
 import android.provider.Settings
+import androidx.core.location.LocationManagerCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -12,8 +16,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.garderio.voiceping.VPLog
 
 /**
- * Asks Play services whether the device's location settings meet the tracking request, and tells
- * the listener when the answer changes.
+ * Asks Play services (without them, the platform) whether the device's location settings meet the
+ * tracking request, and tells the listener when the answer changes.
  */
 class LocationSettingsChecker(private val context: Context, private val listener: Listener) {
 
@@ -35,6 +39,11 @@ class LocationSettingsChecker(private val context: Context, private val listener
 
     fun check(locationRequest: LocationRequest) {
         lastRequest = locationRequest
+        // Without Play services (PTT radios, as in LocationFetcher) the platform's location switch answers.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+            update(LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager))
+            return
+        }
         LocationServices.getSettingsClient(context)
             .checkLocationSettings(settingsRequest(locationRequest))
             .addOnSuccessListener { update(true) }

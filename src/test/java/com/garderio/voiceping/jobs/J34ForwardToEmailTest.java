@@ -65,7 +65,7 @@ public class J34ForwardToEmailTest {
         assertEquals(String.valueOf(bob.userId), sent.get("senderUserId"));
 
         // Asked once whether to forward every picture: yes.
-        assertTrue(App.await(() -> ShadowDialog.getLatestDialog() != forward));
+        assertTrue(App.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_forward_picture_btn_yes) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_forward_picture_btn_yes).performClick();
         RecordModel second = J33ReceiveImageTest.receivePicture(server, bob, J33ReceiveImageTest.jpeg());
         assertTrue(App.await(() -> server.outbox.emails.size() == 2));

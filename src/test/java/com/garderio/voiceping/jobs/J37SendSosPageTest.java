@@ -41,8 +41,12 @@ public class J37SendSosPageTest {
     }
 
     private static void send(String action) {
+        send(action, 300);
+    }
+
+    private static void send(String action, long idleMs) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
-        App.idle(300);
+        App.idle(idleMs);
     }
 
     private Message text() {
@@ -71,9 +75,9 @@ public class J37SendSosPageTest {
         assertEquals(bob.userId, page.receiveChannelId);
         assertEquals("Page sent", ShadowToast.getTextOfLatestToast());
 
-        for (int i = 0; i < 5; i++) {
-            send("android.intent.action.PTT.down");
-            send("android.intent.action.PTT.up");
+        for (int i = 0; i < 5; i++) { // within the app's 3 s window, on the wall clock
+            send("android.intent.action.PTT.down", 100);
+            send("android.intent.action.PTT.up", 100);
         }
         assertEquals("*", text().content); // sent 5 s after the fifth press
         toBob.finish();

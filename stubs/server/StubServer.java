@@ -161,6 +161,14 @@ public class StubServer {
     }
 
     /**
+     * The main router is cut off the network (true) or back on it (false): while cut, what the
+     * clients send it is lost, though their sockets stay open.
+     */
+    public void cutRouter(boolean cut) {
+        router.cut = cut;
+    }
+
+    /**
      * The user whose sign-in handed out this socket token (the VoicePingToken header), or null.
      */
     synchronized Integer socketUser(String token) {

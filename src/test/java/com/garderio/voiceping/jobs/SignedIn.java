@@ -69,6 +69,12 @@ final class SignedIn {
         return service.get();
     }
 
+    /** Ends the PTT service, as Android does once the service stopped itself (an exit or logout). */
+    static void endService() {
+        service.destroy();
+        service = null;
+    }
+
     /** Idles the main looper (the app's REST answers come on other threads) until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         await(condition, 20);

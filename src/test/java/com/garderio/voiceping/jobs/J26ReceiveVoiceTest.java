@@ -40,12 +40,17 @@ public class J26ReceiveVoiceTest {
     private StubServer server;
     private Peer bob;
     private final AtomicLong loudSamples = new AtomicLong();
-    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (AudioTrack track, byte[] pcm, android.media.AudioFormat format) -> {
-        ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
-        while (samples.remaining() >= 2) {
-            if (Math.abs(samples.getShort()) > 1000) loudSamples.incrementAndGet();
-        }
-    };
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = countLoudSamples(loudSamples);
+
+    /** A speaker that counts the loud 16-bit samples written to any AudioTrack. */
+    static ShadowAudioTrack.OnAudioDataWrittenListener countLoudSamples(AtomicLong loudSamples) {
+        return (AudioTrack track, byte[] pcm, android.media.AudioFormat format) -> {
+            ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
+            while (samples.remaining() >= 2) {
+                if (Math.abs(samples.getShort()) > 1000) loudSamples.incrementAndGet();
+            }
+        };
+    }
 
     @After
     public void end() throws Exception {

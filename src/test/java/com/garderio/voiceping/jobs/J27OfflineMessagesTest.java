@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.AudioTrack;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -19,8 +18,6 @@ import com.garderio.voiceping.services.VoicePingServices;
 import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 import com.garderio.voiceping.vp.constant.MessageType;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
@@ -47,12 +44,7 @@ public class J27OfflineMessagesTest {
     private Peer bob;
     private ServiceController<VoicePingServices> service;
     private final AtomicLong loudSamples = new AtomicLong();
-    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (AudioTrack track, byte[] pcm, android.media.AudioFormat format) -> {
-        ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
-        while (samples.remaining() >= 2) {
-            if (Math.abs(samples.getShort()) > 1000) loudSamples.incrementAndGet();
-        }
-    };
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = J26ReceiveVoiceTest.countLoudSamples(loudSamples);
 
     @After
     public void end() throws Exception {

@@ -3,15 +3,12 @@ package com.garderio.voiceping.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.media.AudioTrack;
 
 import com.garderio.voiceping.audio.AudioParams;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.services.VoicePingServices;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
@@ -36,12 +33,7 @@ public class J28ReplayTest {
     private Peer bob;
     private ServiceController<VoicePingServices> service;
     private final AtomicLong loudSamples = new AtomicLong();
-    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (AudioTrack track, byte[] pcm, android.media.AudioFormat format) -> {
-        ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
-        while (samples.remaining() >= 2) {
-            if (Math.abs(samples.getShort()) > 1000) loudSamples.incrementAndGet();
-        }
-    };
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = J26ReceiveVoiceTest.countLoudSamples(loudSamples);
 
     @After
     public void end() throws Exception {

@@ -1,18 +1,14 @@
 package com.garderio.voiceping.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -27,8 +23,6 @@ import android.widget.GridView;
 
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.model.ChannelType;
-import com.garderio.voiceping.model.Message;
-import com.garderio.voiceping.vp.constant.MessageType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,9 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.FileStore;
 import server.StubServer;
@@ -65,22 +57,9 @@ public class J32GalleryImageTest {
         App.end(server);
     }
 
-    private Message next(MessageType type) {
-        return bob.next(type, 10);
-    }
-
     @Test
     public void pickedPictureIsUploadedAndAnnouncedWithItsKey() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        // As on a device, the public Pictures folder lies under the external storage root.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The app's public picture folder, made when it saved an earlier photo there.
-        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VoiceOver").mkdirs();
+        J32SendImageTest.device(Environment.DIRECTORY_PICTURES);
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "harbour.jpg");
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
@@ -97,11 +76,9 @@ public class J32GalleryImageTest {
         Dialog attach = ShadowDialog.getLatestDialog();
         attach.findViewById(R.id.layout_photo_gallery).performClick();
         Intent mainImageIntent = shadowOf(toBob).getNextStartedActivity();
-        Activity mainImage = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(mainImageIntent.getComponent().getClassName()).asSubclass(Activity.class), mainImageIntent).setup().get();
+        Activity mainImage = J32SendImageTest.start(mainImageIntent);
         Intent galleryIntent = shadowOf(mainImage).getNextStartedActivity();
-        Activity gallery = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(galleryIntent.getComponent().getClassName()).asSubclass(Activity.class), galleryIntent).setup().get();
+        Activity gallery = J32SendImageTest.start(galleryIntent);
 
         // The user taps the one picture, then saves it from the preview.
         GridView grid = (GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
@@ -112,22 +89,7 @@ public class J32GalleryImageTest {
         mainImage.findViewById(R.id.save_image_button).performClick();
         shadowOf(toBob).receiveResult(mainImageIntent, shadowOf(mainImage).getResultCode(), shadowOf(mainImage).getResultIntent());
 
-        // Android starts the transfer service the upload asks for.
-        Intent transfer = App.nextService("TransferService");
-        assertNotNull(transfer);
-        Robolectric.buildService(App.serviceClass(transfer), transfer).create().startCommand(0, 1);
-
-        Message[] received = new Message[1];
-        App.await(() -> (received[0] = next(MessageType.Text)) != null); // the upload reports on the main thread
-        Message text = received[0];
-        assertNotNull(text);
-        assertTrue(text.content, text.content.startsWith("**VP_image:"));
-        String key = text.content.substring("**VP_image:".length());
-        FileStore.StoredObject stored = server.files.get("voiceping-img-msg-staging", key);
-        assertNotNull(key, stored);
-        assertTrue(stored.bytes.length > 0);
-        assertEquals((byte) 0xFF, stored.bytes[0]); // a JPEG
-        assertEquals((byte) 0xD8, stored.bytes[1]);
+        FileStore.StoredObject stored = J32SendImageTest.storedJpeg(server, J32SendImageTest.announcedKey(bob, "**VP_image:"));
         Bitmap uploaded = BitmapFactory.decodeByteArray(stored.bytes, 0, stored.bytes.length);
         assertEquals(64, uploaded.getWidth()); // the picked picture
         assertEquals(48, uploaded.getHeight());

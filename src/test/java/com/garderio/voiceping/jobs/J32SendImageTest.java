@@ -1,6 +1,5 @@
 package com.garderio.voiceping.jobs;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,27 +57,68 @@ public class J32SendImageTest {
         App.end(server);
     }
 
-    private Message next(MessageType type) {
-        return bob.next(type, 10);
+    /**
+     * Media permissions, a camera, and external storage whose public folder of the given kind holds the
+     * app's own, made when it saved an earlier file there.
+     */
+    static void device(String publicDirectory) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // As on a device, the public folders lie under the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(publicDirectory).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStoragePublicDirectory(publicDirectory), "VoiceOver").mkdirs();
+    }
+
+    /** A system camera app that answers the capture action. */
+    static void cameraApp(String action) {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(packages).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(action);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(packages).addIntentFilterForActivity(camera, capturing);
+    }
+
+    /** Starts the app's screen that the intent names, as Android would. */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /**
+     * Android starts the transfer service the upload asks for; returns the key that the text
+     * announcing the upload (starting with the prefix) gives the other member.
+     */
+    static String announcedKey(Peer bob, String prefix) throws ClassNotFoundException {
+        Intent transfer = App.nextService("TransferService");
+        assertNotNull(transfer);
+        Robolectric.buildService(App.serviceClass(transfer), transfer).create().startCommand(0, 1);
+        Message[] received = new Message[1];
+        App.await(() -> (received[0] = bob.next(MessageType.Text, 10)) != null); // the upload reports on the main thread
+        assertNotNull(received[0]);
+        assertTrue(received[0].content, received[0].content.startsWith(prefix));
+        return received[0].content.substring(prefix.length());
+    }
+
+    /** The uploaded picture in the file store: a JPEG. */
+    static FileStore.StoredObject storedJpeg(StubServer server, String key) {
+        FileStore.StoredObject stored = server.files.get(J33ReceiveImageTest.BUCKET, key);
+        assertNotNull(key, stored);
+        assertTrue(stored.bytes.length > 0);
+        assertEquals((byte) 0xFF, stored.bytes[0]); // a JPEG
+        assertEquals((byte) 0xD8, stored.bytes[1]);
+        return stored;
     }
 
     @Test
     public void photoIsUploadedAndAnnouncedWithItsKey() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        // As on a device, the public Pictures folder lies under the external storage root.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The app's public picture folder, made when it saved an earlier photo there.
-        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VoiceOver").mkdirs();
+        device(Environment.DIRECTORY_PICTURES);
+        cameraApp(MediaStore.ACTION_IMAGE_CAPTURE);
         server = App.signIn("carol@acme", "carol-pass");
         bob = Peer.connect(server, "bob@acme", "bob-pass");
         Activity toBob = App.openConversation(bob.userId, PRIVATE);
@@ -87,11 +127,9 @@ public class J32SendImageTest {
         Dialog attach = ShadowDialog.getLatestDialog();
         attach.findViewById(R.id.layout_photo_camera).performClick();
         Intent mainImageIntent = shadowOf(toBob).getNextStartedActivity();
-        Activity mainImage = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(mainImageIntent.getComponent().getClassName()).asSubclass(Activity.class), mainImageIntent).setup().get();
+        Activity mainImage = start(mainImageIntent);
         Intent cameraIntent = shadowOf(mainImage).getNextStartedActivity();
-        Activity cameraScreen = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
+        Activity cameraScreen = start(cameraIntent);
 
         // The system camera writes its photo to the output it was handed and answers OK.
         Intent capture = shadowOf(cameraScreen).getNextStartedActivity();
@@ -106,21 +144,6 @@ public class J32SendImageTest {
         shadowOf(mainImage).receiveResult(cameraIntent, shadowOf(cameraScreen).getResultCode(), shadowOf(cameraScreen).getResultIntent());
         shadowOf(toBob).receiveResult(mainImageIntent, shadowOf(mainImage).getResultCode(), shadowOf(mainImage).getResultIntent());
 
-        // Android starts the transfer service the upload asks for.
-        Intent transfer = App.nextService("TransferService");
-        assertNotNull(transfer);
-        Robolectric.buildService(App.serviceClass(transfer), transfer).create().startCommand(0, 1);
-
-        Message[] received = new Message[1];
-        App.await(() -> (received[0] = next(MessageType.Text)) != null); // the upload reports on the main thread
-        Message text = received[0];
-        assertNotNull(text);
-        assertTrue(text.content, text.content.startsWith("**VP_image:"));
-        String key = text.content.substring("**VP_image:".length());
-        FileStore.StoredObject stored = server.files.get("voiceping-img-msg-staging", key);
-        assertNotNull(key, stored);
-        assertTrue(stored.bytes.length > 0);
-        assertEquals((byte) 0xFF, stored.bytes[0]); // a JPEG
-        assertEquals((byte) 0xD8, stored.bytes[1]);
+        storedJpeg(server, announcedKey(bob, "**VP_image:"));
     }
 }

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,10 +17,7 @@ import android.view.View;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.VideoActivity;
 import com.garderio.voiceping.model.ChannelType;
-import com.garderio.voiceping.model.Message;
-import com.garderio.voiceping.vp.constant.MessageType;
 
-import java.io.File;
 import java.io.OutputStream;
 
 import org.junit.After;
@@ -34,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.FileStore;
 import server.StubServer;
@@ -61,19 +53,8 @@ public class J32SendVideoTest {
     @Test
     public void recordedVideoIsUploadedAndAnnouncedWithItsKey() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter recording = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        recording.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, recording);
-        // As on a device, the public Movies folder lies under the external storage root.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "VoiceOver").mkdirs();
+        J32SendImageTest.device(Environment.DIRECTORY_MOVIES);
+        J32SendImageTest.cameraApp(MediaStore.ACTION_VIDEO_CAPTURE);
         server = App.signIn("carol@acme", "carol-pass");
         bob = Peer.connect(server, "bob@acme", "bob-pass");
         Activity toBob = App.openConversation(bob.userId, PRIVATE);
@@ -97,14 +78,7 @@ public class J32SendVideoTest {
         send.performClick();
         shadowOf(toBob).receiveResult(videoIntent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
 
-        Intent transfer = App.nextService("TransferService");
-        assertNotNull(transfer);
-        Robolectric.buildService(App.serviceClass(transfer), transfer).create().startCommand(0, 1);
-        Message[] received = new Message[1];
-        App.await(() -> (received[0] = bob.next(MessageType.Text, 10)) != null);
-        assertNotNull(received[0]);
-        assertTrue(received[0].content, received[0].content.startsWith("**VP_video:"));
-        String key = received[0].content.substring("**VP_video:".length());
+        String key = J32SendImageTest.announcedKey(bob, "**VP_video:");
         FileStore.StoredObject stored = server.files.get(J33ReceiveImageTest.BUCKET, key);
         assertNotNull(key, stored);
         assertArrayEquals(recorded, stored.bytes);

@@ -28,7 +28,6 @@ import io.socket.client.Socket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,25 +68,12 @@ public class J47CallEndsTest {
         UserDataHelper.clearAll();
     }
 
-    private static List<String> callEvents(Application app) {
-        return shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> "com.garderio.voiceping.intent.action.CALL_EVENT".equals(i.getAction()))
-                .map(i -> i.getStringExtra("call_state")).collect(Collectors.toList());
-    }
-
-    private static Intent started(Application app, Class<?> type, boolean activity) {
-        for (Intent intent; (intent = activity ? shadowOf(app).getNextStartedActivity() : shadowOf(app).getNextStartedService()) != null; ) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
-        }
-        return null;
-    }
-
     /** Alice calls bob through the INITIATE_CALL intent; Android starts the call service; bob's client rings. */
     private ServiceController<JitCallService> callBob(Application app) throws Exception {
         int before = rings.size();
         app.sendBroadcast(new Intent("com.garderio.voiceping.intent.action.INITIATE_CALL").putExtra("user_id", 2));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ServiceController<JitCallService> call = Robolectric.buildService(JitCallService.class, started(app, JitCallService.class, false))
+        ServiceController<JitCallService> call = Robolectric.buildService(JitCallService.class, J47PrivateCallTest.started(app, JitCallService.class, false))
                 .create().startCommand(0, 1);
         LocationJobs.await(() -> rings.size() > before);
         assertEquals(before + 1, rings.size());
@@ -135,18 +121,18 @@ public class J47CallEndsTest {
         ServiceController<JitCallService> call = callBob(app);
         bob.emit("34", toAlice);
         ended(call);
-        assertEquals(List.of("call_initiated", "call_rejected"), callEvents(app));
+        assertEquals(List.of("call_initiated", "call_rejected"), J47PrivateCallTest.callEvents(app));
 
         // Bob is in another call.
         call = callBob(app);
         bob.emit("38", toAlice);
         ended(call);
         assertEquals("The user is in another call", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("call_initiated", "call_rejected", "call_initiated", "call_cancelled"), callEvents(app));
+        assertEquals(List.of("call_initiated", "call_rejected", "call_initiated", "call_cancelled"), J47PrivateCallTest.callEvents(app));
 
         // Alice gives up from the call screen: bob's client hears the cancel and bob gets the missed-call text.
         call = callBob(app);
-        JitCallViewActivity screen = Robolectric.buildActivity(JitCallViewActivity.class, started(app, JitCallViewActivity.class, true)).setup().get();
+        JitCallViewActivity screen = Robolectric.buildActivity(JitCallViewActivity.class, J47PrivateCallTest.started(app, JitCallViewActivity.class, true)).setup().get();
         screen.findViewById(R.id.image_end_call).performClick();
         ended(call);
         LocationJobs.await(() -> !cancels.isEmpty());
@@ -155,6 +141,6 @@ public class J47CallEndsTest {
         assertNotNull(text);
         assertTrue(text.content, text.content.startsWith("-- you missed a call from alice"));
         assertEquals(List.of("call_initiated", "call_rejected", "call_initiated", "call_cancelled", "call_initiated", "call_cancelled"),
-                callEvents(app));
+                J47PrivateCallTest.callEvents(app));
     }
 }

@@ -61,13 +61,13 @@ public class J47PrivateCallTest {
         UserDataHelper.clearAll();
     }
 
-    private static List<String> callEvents(Application app) {
+    static List<String> callEvents(Application app) {
         return shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.garderio.voiceping.intent.action.CALL_EVENT".equals(i.getAction()))
                 .map(i -> i.getStringExtra("call_state")).collect(Collectors.toList());
     }
 
-    private static Intent started(Application app, Class<?> type, boolean activity) {
+    static Intent started(Application app, Class<?> type, boolean activity) {
         for (Intent intent; (intent = activity ? shadowOf(app).getNextStartedActivity() : shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
         }

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import server.StubServer;
 
 /**
- * J15: the main menu's "hide UI" (its item is hidden in this variant, enable_to_hide_ui) asks with HideUiDialog;
+ * J15: the main menu's "hide UI", shown on the main screen, asks with HideUiDialog;
  * yes hides the UI and closes the screen; the next start goes to HiddenUiActivity, whose "show UI" goes back
  * through Splash and "close app" exits.
  */
@@ -66,6 +66,7 @@ public class J15HideUiTest {
         ShadowSettings.setCanDrawOverlays(true);
 
         FavoriteActivity main = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_hide_ui).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_hide_ui);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package com.garderio.voiceping.jobs.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,18 +56,19 @@ public class J9JoinChannelTest {
                 .putString("custom_router_key", server.routerUrl())
                 .commit();
         JoinChannelActivity join = Robolectric.buildActivity(JoinChannelActivity.class).setup().get();
+        assertNull(join.findViewById(R.id.key_zero));
 
         click(join, R.id.key_nine, R.id.key_nine, R.id.key_nine, R.id.key_nine, R.id.proceed); // seeded closed
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()));
 
         click(join, R.id.backspace, R.id.backspace, R.id.backspace, R.id.backspace);
-        click(join, R.id.key_four, R.id.key_three, R.id.key_two, R.id.key_one, R.id.proceed);
+        click(join, R.id.key_four, R.id.key_three, R.id.key_0, R.id.key_one, R.id.proceed);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(join).getNextStartedActivity()) != null);
         assertEquals(FavoriteActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(UserDataHelper.getUser().getUsername().matches("\\d{4}@4321\\.vp"));
-        assertEquals("4321.vp", UserDataHelper.getUser().getCompany());
+        assertTrue(UserDataHelper.getUser().getUsername().matches("\\d{4}@4301\\.vp"));
+        assertEquals("4301.vp", UserDataHelper.getUser().getCompany());
         assertTrue(UserDataHelper.isFromJoinChannel());
     }
 

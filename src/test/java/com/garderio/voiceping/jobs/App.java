@@ -4,19 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.Intent;
 
 import com.garderio.voiceping.Utils;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.network.JobManager;
+import com.garderio.voiceping.services.VoicePingServices;
 import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 
-import java.io.File;
 import java.io.FileReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -26,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +43,7 @@ final class App {
      * Starts the server, points the app's settings at it, signs in and syncs contacts and channels.
      */
     static StubServer signIn(String username, String password) throws Exception {
-        host();
+        StartApp.host(); // what Android gives a process and Robolectric leaves out
         StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
         context.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("custom_dashboard_key", server.dashboardUrl())
@@ -76,19 +74,6 @@ final class App {
         }
         UserDataHelper.setIsFirstLogin(false); // as the main screen leaves it: later syncs keep the chosen target
         return server;
-    }
-
-    /**
-     * What Android gives a process and Robolectric leaves out, as the start command gives it
-     * (host/StartApp): the manifest's content providers (Firebase starts there) and a native
-     * library folder.
-     */
-    private static void host() throws Exception {
-        context.getApplicationInfo().nativeLibraryDir = new File(context.getApplicationInfo().dataDir, "lib").getPath();
-        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-        }
     }
 
     /**
@@ -124,6 +109,15 @@ final class App {
 
     static Class<? extends android.app.Service> serviceClass(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+    }
+
+    /** Destroys the PTT service, if started, as after the user's exit, then ends as below. */
+    static void end(StubServer server, ServiceController<VoicePingServices> service) throws Exception {
+        if (service != null) {
+            UserDataHelper.setExitManually(true); // else the service restarts the process
+            service.destroy();
+        }
+        end(server);
     }
 
     static void end(StubServer server) throws Exception {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.features.CurrentChannelManager;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.services.VoicePingServices;
 
@@ -48,7 +49,7 @@ public class J22ChangeTargetTest {
     public void keysAndIntentsChangeTheTarget() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass"); // favourites: channels acme and night-shift
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(VoicePingServices.class).create().startCommand(0, 1);

@@ -47,11 +47,7 @@ public class J23DefaultChannelTest {
 
     @After
     public void end() throws Exception {
-        if (service != null) {
-            UserDataHelper.setExitManually(true); // else the service restarts the process
-            service.destroy();
-        }
-        App.end(server);
+        App.end(server, service);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 
 import com.garderio.voiceping.audio.AudioParams;
 import com.garderio.voiceping.database.DBRecordAdapter;
-import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.services.VoicePingServices;
 import com.garderio.voiceping.vp.connection.WebSocketClientManager;
@@ -49,12 +48,8 @@ public class J27OfflineMessagesTest {
     @After
     public void end() throws Exception {
         ShadowAudioTrack.removeAudioDataListener(speaker);
-        if (service != null) {
-            UserDataHelper.setExitManually(true); // else the service restarts the process
-            service.destroy();
-        }
         if (bob != null) bob.closeBlocking();
-        App.end(server);
+        App.end(server, service);
     }
 
     @Test

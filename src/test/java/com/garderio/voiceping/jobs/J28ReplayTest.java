@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.garderio.voiceping.audio.AudioParams;
-import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.services.VoicePingServices;
 
@@ -38,12 +37,17 @@ public class J28ReplayTest {
     @After
     public void end() throws Exception {
         ShadowAudioTrack.removeAudioDataListener(speaker);
-        if (service != null) {
-            UserDataHelper.setExitManually(true); // else the service restarts the process
-            service.destroy();
-        }
         if (bob != null) bob.closeBlocking();
-        App.end(server);
+        App.end(server, service);
+    }
+
+    /** Bob's live private talk reaches the speaker and ends; the count of loud samples starts again. */
+    static void hearLiveTalk(Peer bob, AtomicLong loudSamples) throws Exception {
+        J26ReceiveVoiceTest.talk(bob, 3, PRIVATE, 25, null);
+        assertTrue(App.await(() -> J26ReceiveVoiceTest.receivedTalk(bob.userId, PRIVATE) != null));
+        assertTrue(App.await(() -> loudSamples.get() > AudioParams.SAMPLE_RATE / 2));
+        App.idle(2000); // the live talk ends
+        loudSamples.set(0);
     }
 
     @Test
@@ -54,11 +58,7 @@ public class J28ReplayTest {
         App.openConversation(bob.userId, PRIVATE);
         service = Robolectric.buildService(VoicePingServices.class).create();
 
-        J26ReceiveVoiceTest.talk(bob, 3, PRIVATE, 25, null);
-        assertTrue(App.await(() -> J26ReceiveVoiceTest.receivedTalk(bob.userId, PRIVATE) != null));
-        assertTrue(App.await(() -> loudSamples.get() > AudioParams.SAMPLE_RATE / 2));
-        App.idle(2000); // the live talk ends
-        loudSamples.set(0);
+        hearLiveTalk(bob, loudSamples);
 
         App.context.sendBroadcast(new Intent("unipro.hotkey.p1.long"));
         assertTrue("the stored talk plays again", App.await(() -> loudSamples.get() > AudioParams.SAMPLE_RATE / 2));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.garderio.voiceping.MessageActivity;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
 import com.garderio.voiceping.vp.constant.MessageType;
@@ -58,7 +59,7 @@ public class J37SendSosPageTest {
     @Test
     public void pageAndSosAreSentAndASecondSosIsRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
         bob = Peer.connect(server, "bob@acme", "bob-pass");

@@ -14,6 +14,7 @@ import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.SettingsActivity;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
 import com.garderio.voiceping.repository.PageAlertPlayer;
@@ -69,7 +70,7 @@ public class J38PageAlertStopsTest {
     @Test
     public void alertStopsOnReadExitAndSignOut() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         PageAlertPlayer alert = SignedIn.connect().pageAlertPlayer;
         bob = Peer.connect(server, "bob@acme", "bob-pass");

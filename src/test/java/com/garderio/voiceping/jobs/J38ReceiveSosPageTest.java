@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.garderio.voiceping.features.CurrentChannelManager;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.model.Message;
 import com.garderio.voiceping.repository.PageAlertPlayer;
@@ -56,7 +57,7 @@ public class J38ReceiveSosPageTest {
     public void pageAlertsUntilPttAndSosShowsAToast() throws Exception {
         int privateType = ChannelType.Private_type.getType();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         PageAlertPlayer alert = SignedIn.connect().pageAlertPlayer;
         bob = Peer.connect(server, "bob@acme", "bob-pass");

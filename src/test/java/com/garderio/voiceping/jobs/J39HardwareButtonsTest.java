@@ -13,6 +13,7 @@ import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.SplashActivity;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.vp.VoicePingProcessor;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ public class J39HardwareButtonsTest {
     @Test
     public void pttChannelSpeakerAndSosIntents() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
         Robolectric.buildActivity(FavoriteActivity.class).setup();

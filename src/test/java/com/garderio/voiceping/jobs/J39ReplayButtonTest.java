@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.garderio.voiceping.audio.AudioParams;
-import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.ChannelType;
 import com.garderio.voiceping.services.VoicePingServices;
 
@@ -39,12 +38,8 @@ public class J39ReplayButtonTest {
     @After
     public void end() throws Exception {
         ShadowAudioTrack.removeAudioDataListener(speaker);
-        if (service != null) {
-            UserDataHelper.setExitManually(true); // else the service restarts the process
-            service.destroy();
-        }
         if (bob != null) bob.closeBlocking();
-        App.end(server);
+        App.end(server, service);
     }
 
     @Test
@@ -55,11 +50,7 @@ public class J39ReplayButtonTest {
         App.openConversation(bob.userId, PRIVATE);
         service = Robolectric.buildService(VoicePingServices.class).create();
 
-        J26ReceiveVoiceTest.talk(bob, 3, PRIVATE, 25, null);
-        assertTrue(App.await(() -> J26ReceiveVoiceTest.receivedTalk(bob.userId, PRIVATE) != null));
-        assertTrue(App.await(() -> loudSamples.get() > AudioParams.SAMPLE_RATE / 2));
-        App.idle(2000); // the live talk ends
-        loudSamples.set(0);
+        J28ReplayTest.hearLiveTalk(bob, loudSamples);
 
         // Nothing sets the processor idle when a live talk ends: the first press finds it still
         // playing and stops it, the second replays.

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 
 import com.garderio.voiceping.VoiceOverApplication;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.vp.VoicePingProcessor;
 import com.garderio.voiceping.vp.VoiceProcessorState;
 
@@ -56,7 +57,7 @@ public class J40HeadsetButtonsTest {
     public void headsetButtonsStartAndStopTalking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
         VoicePingProcessor processor = VoiceOverApplication.getVoicePingProcessor();

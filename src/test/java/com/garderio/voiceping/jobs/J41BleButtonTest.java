@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.SettingsActivity;
 import com.garderio.voiceping.VoiceOverApplication;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.vp.VoicePingProcessor;
 
 import java.util.UUID;
@@ -64,7 +65,7 @@ public class J41BleButtonTest {
         BluetoothDevice button = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(button).setName("SHM-7"); // a Seecode button, in range
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(button, null, -50, 0));
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
         VoicePingProcessor processor = VoiceOverApplication.getVoicePingProcessor();

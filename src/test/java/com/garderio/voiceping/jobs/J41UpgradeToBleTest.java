@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.SettingsActivity;
+import com.garderio.voiceping.host.StartApp;
 
 import java.util.Set;
 
@@ -56,7 +57,7 @@ public class J41UpgradeToBleTest {
         shadowOf(button).setName("SHM-7"); // bonded, and advertising over BLE
         shadowOf(adapter).setBondedDevices(Set.of(button));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(button, null, -50, 0));
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
 

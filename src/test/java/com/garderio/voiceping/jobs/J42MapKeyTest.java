@@ -15,6 +15,7 @@ import com.garderio.voiceping.R;
 import com.garderio.voiceping.SettingsActivity;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.vp.VoicePingProcessor;
 
 import org.junit.After;
@@ -48,7 +49,7 @@ public class J42MapKeyTest {
     @Test
     public void mappedKeysTalkAndChangeChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
         VoicePingProcessor processor = VoiceOverApplication.getVoicePingProcessor();

@@ -1,7 +1,6 @@
 package com.garderio.voiceping.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.telephony.TelephonyManager;
 import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class J43SpeakerModeTest {
         AudioManager audio = app.getSystemService(AudioManager.class);
         int music = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int call = audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-        SignedIn.host();
+        StartApp.host();
         server = SignedIn.start("alice@acme", "alice-pass");
         SignedIn.connect();
         UserDataHelper.setSpeakerMode(1);

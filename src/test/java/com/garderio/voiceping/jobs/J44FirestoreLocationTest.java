@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.locationtracking.FirebaseManager;
 import com.garderio.voiceping.locationtracking.LocationTrackingManager;
 import com.garderio.voiceping.model.UserLocationModel;
@@ -47,15 +48,12 @@ public class J44FirestoreLocationTest {
 
     @After
     public void stop() throws Exception {
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     @Test
     public void fixesAreStoredInFirestore() throws Exception {
-        LocationJobs.host();
+        StartApp.host();
         server = LocationJobs.startServer("gmaps", false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -14,6 +14,7 @@ import android.view.View;
 import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.services.VoicePingServices;
 
 import org.junit.After;
@@ -40,15 +41,12 @@ public class J44LocationBarsTest {
 
     @After
     public void stop() throws Exception {
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     @Test
     public void eachLocationBarShowsOnlyInItsState() throws Exception {
-        LocationJobs.host();
+        StartApp.host();
         server = LocationJobs.startServer("self-osm", false);
         Application app = RuntimeEnvironment.getApplication();
         // The bars before the location ones are satisfied.

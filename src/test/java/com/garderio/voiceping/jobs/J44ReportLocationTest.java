@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.locationtracking.LocationTrackingManager;
 import com.garderio.voiceping.services.VoicePingServices;
 import com.google.gson.JsonArray;
@@ -40,10 +41,7 @@ public class J44ReportLocationTest {
 
     @After
     public void stop() throws Exception {
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     private static Location fix(double lat, double lng) {
@@ -58,7 +56,7 @@ public class J44ReportLocationTest {
 
     @Test
     public void fixesFromTheGpsAreUploadedToTheOwnLocationServer() throws Exception {
-        LocationJobs.host();
+        StartApp.host();
         server = LocationJobs.startServer("self-osm", false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

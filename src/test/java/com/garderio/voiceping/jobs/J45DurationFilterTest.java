@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.garderio.voiceping.GroupMapActivity;
 import com.garderio.voiceping.dialog.CompanyMapSettingsDialog;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.services.VoicePingServices;
 
 import org.junit.After;
@@ -39,16 +40,13 @@ public class J45DurationFilterTest {
 
     @After
     public void stop() throws Exception {
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     @Test
     public void mapShowsOnlyFixesWithinTheChosenDuration() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock is set, as a phone's is
-        LocationJobs.host();
+        StartApp.host();
         server = LocationJobs.startServer("self-osm", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationJobs.signIn("alice@acme", "alice-pass");

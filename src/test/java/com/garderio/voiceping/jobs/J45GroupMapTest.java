@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.garderio.voiceping.GroupMapActivity;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.services.VoicePingServices;
 
 import org.junit.After;
@@ -34,15 +35,12 @@ public class J45GroupMapTest {
 
     @After
     public void stop() throws Exception {
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     @Test
     public void mapShowsColleaguesLastLocationsAndSearchesByName() throws Exception {
-        LocationJobs.host();
+        StartApp.host();
         server = LocationJobs.startServer("self-osm", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationJobs.signIn("alice@acme", "alice-pass");

@@ -18,6 +18,7 @@ import com.garderio.voiceping.LocationActivity;
 import com.garderio.voiceping.LocationSettingsActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.locationtracking.LocationTrackingManager;
 import com.garderio.voiceping.services.VoicePingServices;
 
@@ -43,10 +44,7 @@ public class J46LocationSettingsTest {
 
     @After
     public void stop() throws Exception {
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     private static void choose(LocationSettingsActivity activity, int spinnerId, int position) {
@@ -57,7 +55,7 @@ public class J46LocationSettingsTest {
 
     @Test
     public void myLocationShowsTheLastFixAndSettingsRetuneTheTracker() throws Exception {
-        LocationJobs.host();
+        StartApp.host();
         server = LocationJobs.startServer("self-osm", false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

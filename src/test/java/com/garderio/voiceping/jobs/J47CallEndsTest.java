@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.garderio.voiceping.FavoriteActivity;
-import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.model.Message;
 import com.garderio.voiceping.services.VoicePingServices;
 import com.garderio.voiceping.vp.connection.WebSocketClientManager;
@@ -37,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -62,10 +57,7 @@ public class J47CallEndsTest {
     public void stop() throws Exception {
         if (bob != null) bob.close();
         if (bobsRouter != null) bobsRouter.closeBlocking();
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     /** Alice calls bob through the INITIATE_CALL intent; Android starts the call service; bob's client rings. */
@@ -90,17 +82,8 @@ public class J47CallEndsTest {
 
     @Test
     public void rejectBusyAndCancelEndTheCall() throws Exception {
-        LocationJobs.host();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        server = LocationJobs.startServer("self-osm", true);
+        server = J47PrivateCallTest.aliceOnline();
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("voice_video_call_server_url", server.callUrl()).commit();
-        LocationJobs.signIn("alice@acme", "alice-pass");
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the router connection follows the network's
         service = Robolectric.buildService(VoicePingServices.class).create().startCommand(0, 1);
         LocationJobs.sync();

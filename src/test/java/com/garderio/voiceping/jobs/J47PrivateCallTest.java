@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 
-import com.garderio.voiceping.helper.UserDataHelper;
+import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.services.VoicePingServices;
 import com.zenretro.jitcall.JitCallManager;
 import com.zenretro.jitcall.JitCallService;
@@ -55,10 +55,7 @@ public class J47PrivateCallTest {
     @After
     public void stop() throws Exception {
         if (bob != null) bob.close();
-        UserDataHelper.setExitManually(true);
-        if (service != null) service.destroy();
-        server.stop();
-        UserDataHelper.clearAll();
+        LocationJobs.stop(server, service);
     }
 
     static List<String> callEvents(Application app) {
@@ -74,14 +71,15 @@ public class J47PrivateCallTest {
         return null;
     }
 
-    @Test
-    public void callRingsBobAndRunsToTheHangUp() throws Exception {
-        LocationJobs.host();
-        // The host's media player plays any tone as a 3 s clip.
+    /**
+     * Alice signed in with the seeded call server, her device online (its active network has
+     * internet); the host's media player plays any tone as a 3 s clip.
+     */
+    static StubServer aliceOnline() throws Exception {
+        StartApp.host();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        server = LocationJobs.startServer("self-osm", true);
+        StubServer server = LocationJobs.startServer("self-osm", true);
         Application app = RuntimeEnvironment.getApplication();
-        // The device is online: its active network has internet.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -89,6 +87,13 @@ public class J47PrivateCallTest {
         app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("voice_video_call_server_url", server.callUrl()).commit();
         LocationJobs.signIn("alice@acme", "alice-pass");
+        return server;
+    }
+
+    @Test
+    public void callRingsBobAndRunsToTheHangUp() throws Exception {
+        server = aliceOnline();
+        Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(VoicePingServices.class).create().startCommand(0, 1);
         LocationJobs.sync();
         LocationJobs.await(JitCallManager.INSTANCE::isNetworkConnected);

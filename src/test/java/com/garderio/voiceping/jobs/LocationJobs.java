@@ -1,17 +1,13 @@
 package com.garderio.voiceping.jobs;
 
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.network.JobManager;
+import com.garderio.voiceping.services.VoicePingServices;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.FileReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
@@ -20,29 +16,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
-/** Shared start of the location and call jobs (J44-J47): the replacement server with a company config, and a sign-in. */
+/** Shared start and end of the location and call jobs (J44-J47): the replacement server with a company config, and a sign-in. */
 final class LocationJobs {
 
     private LocationJobs() {
-    }
-
-    /**
-     * What Android gives a process and Robolectric lacks (as host/StartApp): the manifest's content
-     * providers (Firebase starts) and a native library folder (SoLoader reads it).
-     */
-    static void host() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-        }
     }
 
     /** The seed with acme's location_tracking (and call) blocks added; map is "self-osm" or "gmaps". */
@@ -129,6 +112,14 @@ final class LocationJobs {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Destroys the PTT service as after the user's exit (else it restarts the process), stops the server, clears the app's data. */
+    static void stop(StubServer server, ServiceController<VoicePingServices> service) throws InterruptedException {
+        UserDataHelper.setExitManually(true);
+        if (service != null) service.destroy();
+        server.stop();
+        UserDataHelper.clearAll();
     }
 
     /** Idle the main looper until the condition holds (the app answers on its own threads). */

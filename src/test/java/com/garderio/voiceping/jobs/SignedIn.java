@@ -1,11 +1,7 @@
 package com.garderio.voiceping.jobs;
 
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 
 import com.garderio.voiceping.database.DBChannelAdapter;
 import com.garderio.voiceping.helper.UserDataHelper;
@@ -17,7 +13,6 @@ import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -86,19 +81,6 @@ final class SignedIn {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-        }
-    }
-
-    /**
-     * What Android gives the process and Robolectric leaves out, as host/StartApp gives it: the
-     * manifest's content providers and a native library folder (the PTT service's SoLoader reads it).
-     */
-    static void host() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 

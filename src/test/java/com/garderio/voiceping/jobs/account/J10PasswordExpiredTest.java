@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -14,23 +13,18 @@ import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.LoginActivity;
 import com.garderio.voiceping.PasswordExpiredActivity;
 import com.garderio.voiceping.R;
-import com.garderio.voiceping.host.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -51,17 +45,11 @@ public class J10PasswordExpiredTest {
 
     @Test
     public void expiredPasswordIsResetOnTheDashboardPage() throws Exception {
-        StartApp.host();
-        Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
+        server = Accounts.startServer();
 
         LoginActivity login = signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "dave", "dave-pass");
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = next(login)) != null);
+        Accounts.await(() -> (next[0] = next(login)) != null, 40);
         assertEquals(PasswordExpiredActivity.class.getName(), next[0].getComponent().getClassName());
 
         PasswordExpiredActivity expired = Robolectric.buildActivity(PasswordExpiredActivity.class, next[0]).setup().get();
@@ -71,7 +59,7 @@ public class J10PasswordExpiredTest {
         WebViewClient client = shadowOf(expired.binding.webView).getWebViewClient();
 
         client.onReceivedHttpError(expired.binding.webView, null, null);
-        await(() -> Integer.valueOf(R.string.password_change_failed).equals(expired.getViewModel().getDefaultMessageText().getValue()));
+        Accounts.await(() -> Integer.valueOf(R.string.password_change_failed).equals(expired.getViewModel().getDefaultMessageText().getValue()), 40);
         assertEquals(R.string.password_change_failed, expired.getViewModel().getDefaultMessageText().getValue());
 
         // The user, in the page: its form, then the new password.
@@ -94,7 +82,7 @@ public class J10PasswordExpiredTest {
         assertEquals("dave@acme", back.getStringExtra("username"));
 
         LoginActivity again = signIn(Robolectric.buildActivity(LoginActivity.class, back).setup().get(), null, "dave-new");
-        await(() -> (next[0] = next(again)) != null);
+        Accounts.await(() -> (next[0] = next(again)) != null, 40);
         assertEquals(FavoriteActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
@@ -110,13 +98,5 @@ public class J10PasswordExpiredTest {
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) { }
         return intent;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +14,6 @@ import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.OnBoardingActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.network.JobManager;
 
 import org.junit.After;
@@ -23,14 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -50,13 +42,7 @@ public class J11SignOutTest {
 
     @Test
     public void menuSignOutAndForcedLogout() throws Exception {
-        StartApp.host();
-        Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
+        server = Accounts.startServer();
 
         signIn();
         FavoriteActivity main = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
@@ -73,7 +59,7 @@ public class J11SignOutTest {
         UserDataHelper.setToken("a-token-the-server-no-longer-knows");
         JobManager.getInstance().syncContacts();
         FavoriteActivity screen = main;
-        await(() -> screen.isFinishing());
+        Accounts.await(() -> screen.isFinishing(), 20);
         assertFalse(UserDataHelper.isLoggedIn());
         assertOnboarding(main);
     }
@@ -88,14 +74,6 @@ public class J11SignOutTest {
 
     private static void signIn() throws InterruptedException {
         JobManager.getInstance().signIn("bob@acme", "bob-pass", null);
-        await(UserDataHelper::isLoggedIn);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        Accounts.await(UserDataHelper::isLoggedIn, 20);
     }
 }

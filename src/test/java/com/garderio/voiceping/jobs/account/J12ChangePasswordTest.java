@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import com.garderio.voiceping.R;
@@ -12,7 +11,6 @@ import com.garderio.voiceping.SettingsActivity;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.fragment.ChangePasswordFragment;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.network.JobManager;
 
 import org.junit.After;
@@ -20,17 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -50,15 +44,9 @@ public class J12ChangePasswordTest {
 
     @Test
     public void newPasswordReachesTheServer() throws Exception {
-        StartApp.host();
-        Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
+        server = Accounts.startServer();
         JobManager.getInstance().signIn("bob@acme", "bob-pass", null);
-        await(UserDataHelper::isLoggedIn);
+        Accounts.await(UserDataHelper::isLoggedIn, 40);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.tvAccount).performClick();
@@ -79,7 +67,7 @@ public class J12ChangePasswordTest {
         confirm.setText("bob-new");
         settings.findViewById(R.id.tvChange).performClick();
         String changed = settings.getString(R.string.password_changed);
-        await(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        Accounts.await(() -> changed.equals(ShadowToast.getTextOfLatestToast()), 40);
         assertEquals(changed, ShadowToast.getTextOfLatestToast());
         assertEquals(200, signIn("bob-new"));
         assertEquals(401, signIn("bob-pass"));
@@ -94,13 +82,5 @@ public class J12ChangePasswordTest {
             out.write(("username=bob%40acme&grant_type=password&password=" + password).getBytes(StandardCharsets.UTF_8));
         }
         return post.getResponseCode();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }

@@ -15,7 +15,6 @@ import com.garderio.voiceping.R;
 import com.garderio.voiceping.SettingsActivity;
 import com.garderio.voiceping.fragment.UserProfileFragment;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.network.JobManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,14 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -58,15 +54,10 @@ public class J13EditProfileTest {
 
     @Test
     public void profileAndAvatarReachTheServer() throws Exception {
-        StartApp.host();
+        server = Accounts.startServer();
         Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
         JobManager.getInstance().signIn("bob@acme", "bob-pass", null);
-        await(UserDataHelper::isLoggedIn);
+        Accounts.await(UserDataHelper::isLoggedIn, 40);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
 
@@ -90,8 +81,8 @@ public class J13EditProfileTest {
         shadowOf(settings).clickMenuItem(R.id.action_save);
 
         JsonObject[] bob = new JsonObject[1];
-        await(() -> !(bob[0] = user(2)).get("avatar_url").getAsString().isEmpty()
-                && bob[0].get("avatar_url").getAsString().equals(profile.mUser.getAvatar_url()));
+        Accounts.await(() -> !(bob[0] = user(2)).get("avatar_url").getAsString().isEmpty()
+                && bob[0].get("avatar_url").getAsString().equals(profile.mUser.getAvatar_url()), 40);
         assertEquals("Bob Dispatcher", bob[0].get("fullname").getAsString());
         assertEquals("bob@dispatch.test", bob[0].get("email").getAsString());
         assertEquals("5550999", bob[0].get("phone").getAsString());
@@ -113,14 +104,6 @@ public class J13EditProfileTest {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
         }
     }
 }

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garderio.voiceping.HeadlessActivity;
 import com.garderio.voiceping.HeadlessService;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -47,13 +40,8 @@ public class J14HeadlessTest {
 
     @Test
     public void anotherAppDrivesTheHeadlessService() throws Exception {
-        StartApp.host();
+        server = Accounts.startServer();
         Application app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
 
         HeadlessActivity activity = Robolectric.buildActivity(HeadlessActivity.class).setup().get();
         assertTrue(activity.isFinishing());
@@ -63,7 +51,7 @@ public class J14HeadlessTest {
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
 
         app.sendBroadcast(new Intent("com.voiceping.store.login").putExtra("username", "bob@acme").putExtra("password", "bob-pass"));
-        await(() -> UserDataHelper.isLoggedIn() && UserDataHelper.getUser() != null);
+        Accounts.await(() -> UserDataHelper.isLoggedIn() && UserDataHelper.getUser() != null, 20);
         assertTrue(UserDataHelper.isUiHidden());
 
         app.sendBroadcast(new Intent("com.voiceping.store.get_user"));
@@ -79,7 +67,7 @@ public class J14HeadlessTest {
         assertTrue(lastBroadcast(app, "com.voiceping.store.health").hasExtra("code"));
 
         app.sendBroadcast(new Intent("com.voiceping.store.logout"));
-        await(() -> !UserDataHelper.isLoggedIn());
+        Accounts.await(() -> !UserDataHelper.isLoggedIn(), 20);
         assertFalse(UserDataHelper.isLoggedIn());
         service.destroy();
     }
@@ -90,13 +78,5 @@ public class J14HeadlessTest {
             if (action.equals(intent.getAction())) found = intent;
         }
         return found;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }

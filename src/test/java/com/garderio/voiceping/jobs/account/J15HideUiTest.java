@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garderio.voiceping.FavoriteActivity;
@@ -14,7 +13,6 @@ import com.garderio.voiceping.HiddenUiActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.SplashActivity;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.network.JobManager;
 
 import org.junit.After;
@@ -22,14 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
-
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -50,19 +43,9 @@ public class J15HideUiTest {
 
     @Test
     public void hideThenShowAndClose() throws Exception {
-        StartApp.host();
-        Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
+        server = Accounts.startServer();
         JobManager.getInstance().signIn("bob@acme", "bob-pass", null);
-        long end = System.currentTimeMillis() + 20000;
-        while (!UserDataHelper.isLoggedIn() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        Accounts.await(UserDataHelper::isLoggedIn, 20);
         ShadowSettings.setCanDrawOverlays(true);
 
         FavoriteActivity main = Robolectric.buildActivity(FavoriteActivity.class).setup().get();

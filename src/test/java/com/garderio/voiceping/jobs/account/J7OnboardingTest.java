@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.garderio.voiceping.FavoriteActivity;
@@ -15,19 +14,13 @@ import com.garderio.voiceping.OnBoardingActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.VoiceOverApplication;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -47,13 +40,7 @@ public class J7OnboardingTest {
 
     @Test
     public void slidesThenLoginJoinOrRestore() throws Exception {
-        StartApp.host();
-        Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
+        server = Accounts.startServer();
 
         OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         int slides = onboarding.mPager.getAdapter().getCount();
@@ -78,11 +65,7 @@ public class J7OnboardingTest {
         assertEquals(restore.getString(R.string.restore), restore.mBtnStart.getText().toString());
         restore.mBtnStart.performClick();
         Intent[] started = new Intent[1];
-        long end = System.currentTimeMillis() + 40000;
-        while ((started[0] = next(restore)) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        Accounts.await(() -> (started[0] = next(restore)) != null, 40);
         assertEquals(FavoriteActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(UserDataHelper.isLoggedIn());
         assertEquals("bob@acme", UserDataHelper.getUser().getUsername());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garderio.voiceping.FavoriteActivity;
@@ -14,21 +13,14 @@ import com.garderio.voiceping.JoinChannelActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.dialog.PublicSingaporeWarningDialog;
 import com.garderio.voiceping.helper.UserDataHelper;
-import com.garderio.voiceping.host.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -48,24 +40,18 @@ public class J9JoinChannelTest {
 
     @Test
     public void codeJoinsThePublicChannel() throws Exception {
-        StartApp.host();
-        Context app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .commit();
+        server = Accounts.startServer();
         JoinChannelActivity join = Robolectric.buildActivity(JoinChannelActivity.class).setup().get();
         assertNull(join.findViewById(R.id.key_zero));
 
         click(join, R.id.key_nine, R.id.key_nine, R.id.key_nine, R.id.key_nine, R.id.proceed); // seeded closed
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()));
+        Accounts.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()), 40);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PublicSingaporeWarningDialog && d.isShowing()));
 
         click(join, R.id.backspace, R.id.backspace, R.id.backspace, R.id.backspace);
         click(join, R.id.key_four, R.id.key_three, R.id.key_0, R.id.key_one, R.id.proceed);
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(join).getNextStartedActivity()) != null);
+        Accounts.await(() -> (next[0] = shadowOf(join).getNextStartedActivity()) != null, 40);
         assertEquals(FavoriteActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(UserDataHelper.getUser().getUsername().matches("\\d{4}@4301\\.vp"));
         assertEquals("4301.vp", UserDataHelper.getUser().getCompany());
@@ -76,14 +62,6 @@ public class J9JoinChannelTest {
         for (int id : ids) {
             activity.findViewById(id).performClick();
             ShadowLooper.idleMainLooper(); // ButterKnife's click debounce
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
         }
     }
 }

@@ -7,13 +7,12 @@ import android.content.IntentSender
 import android.location.LocationManager
 import android.provider.Settings
 import androidx.core.location.LocationManagerCompat
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.garderio.voiceping.VPLog
+import com.garderio.voiceping.helper.VPHelper
 
 /**
  * Asks Play services (without them, the platform) whether the device's location settings meet the
@@ -40,7 +39,7 @@ class LocationSettingsChecker(private val context: Context, private val listener
     fun check(locationRequest: LocationRequest) {
         lastRequest = locationRequest
         // Without Play services (PTT radios, as in LocationFetcher) the platform's location switch answers.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+        if (!VPHelper.isGooglePlayServicesAvailable(context)) {
             update(LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager))
             return
         }

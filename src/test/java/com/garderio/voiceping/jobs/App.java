@@ -15,6 +15,7 @@ import com.garderio.voiceping.services.VoicePingServices;
 import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 
 import java.io.FileReader;
+import java.io.Reader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -44,13 +45,7 @@ final class App {
      */
     static StubServer signIn(String username, String password) throws Exception {
         StartApp.host(); // what Android gives a process and Robolectric leaves out
-        StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        context.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .putString("failover_router_key", server.routerUrl())
-                .putString("custom_s3_key", server.dashboardUrl())
-                .commit();
+        StubServer server = serve(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long samples;
@@ -73,6 +68,20 @@ final class App {
             throw new AssertionError("contacts not synced");
         }
         UserDataHelper.setIsFirstLogin(false); // as the main screen leaves it: later syncs keep the chosen target
+        return server;
+    }
+
+    /**
+     * Starts the server on the seed and points the app's dashboard, routers and file store at it.
+     */
+    static StubServer serve(Reader seed) throws Exception {
+        StubServer server = StubServer.start(seed, 0, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("custom_dashboard_key", server.dashboardUrl())
+                .putString("custom_router_key", server.routerUrl())
+                .putString("failover_router_key", server.routerUrl())
+                .putString("custom_s3_key", server.dashboardUrl())
+                .commit();
         return server;
     }
 

@@ -1,7 +1,5 @@
 package com.garderio.voiceping.jobs;
 
-import android.content.Context;
-
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.network.JobManager;
 import com.garderio.voiceping.services.VoicePingServices;
@@ -16,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,14 +42,7 @@ final class LocationJobs {
         call.addProperty("secret", "call-secret");
         acme.add("private_voice_call", call);
         acme.add("private_video_call", call);
-        StubServer server = StubServer.start(new StringReader(seed.toString()), 0, 0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .putString("failover_router_key", server.routerUrl())
-                .putString("custom_s3_key", server.dashboardUrl())
-                .commit();
-        return server;
+        return App.serve(new StringReader(seed.toString()));
     }
 
     static void signIn(String user, String password) throws InterruptedException {

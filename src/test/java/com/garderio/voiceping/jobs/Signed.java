@@ -1,7 +1,5 @@
 package com.garderio.voiceping.jobs;
 
-import android.content.Context;
-
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.host.StartApp;
 import com.garderio.voiceping.network.JobManager;
@@ -12,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -42,14 +39,7 @@ final class Signed {
 
     private static StubServer start() throws Exception {
         StartApp.host(); // what Android gives a process and Robolectric leaves out
-        StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .putString("failover_router_key", server.routerUrl())
-                .putString("custom_s3_key", server.dashboardUrl())
-                .commit();
-        return server;
+        return App.serve(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8));
     }
 
     /** Idles the main looper (the app answers on its own threads) until the condition holds or the time (20 s) passes. */

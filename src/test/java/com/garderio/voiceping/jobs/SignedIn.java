@@ -1,6 +1,5 @@
 package com.garderio.voiceping.jobs;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.garderio.voiceping.database.DBChannelAdapter;
@@ -39,13 +38,7 @@ final class SignedIn {
     private SignedIn() {}
 
     static StubServer start(String user, String password) throws Exception {
-        StubServer server = StubServer.start(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), 0, 0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("custom_dashboard_key", server.dashboardUrl())
-                .putString("custom_router_key", server.routerUrl())
-                .putString("failover_router_key", server.routerUrl())
-                .putString("custom_s3_key", server.dashboardUrl())
-                .commit();
+        StubServer server = App.serve(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8));
         JobManager.getInstance().signIn(user, password, null);
         await(UserDataHelper::isLoggedIn, 45);
         JobManager.getInstance().syncContacts();

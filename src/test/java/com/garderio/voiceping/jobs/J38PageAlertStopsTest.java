@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.garderio.voiceping.FavoriteActivity;
@@ -91,10 +90,6 @@ public class J38PageAlertStopsTest {
         assertFalse(alert.isPlaying());
 
         SignedIn.endService();
-        // The router as the login screen's router fields store it (typed routers stay over the dashboard's):
-        // the main screen's configs sync would otherwise close all sockets while the new one connects.
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_user_typing_router_manually_and_variant_allowed_it_key", true).commit();
         FavoriteActivity main = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         PageAlertPlayer again = SignedIn.connect().pageAlertPlayer;
         page(carol, again);

@@ -17,13 +17,17 @@ import com.garderio.voiceping.FavoriteActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.services.VoicePingServices;
+import com.garderio.voiceping.vp.connection.ConnectReason;
+import com.garderio.voiceping.vp.connection.VPConnector;
 import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +42,12 @@ import server.StubServer;
 /**
  * J3: the PTT service connects to the router and passes its connection test (notification and
  * disconnected bar follow); when the main router goes down, the app keeps retrying it and, after
- * the failover delay, moves to the failover router, which the main screen's bar tells.
+ * the failover delay, moves to the failover router, which the main screen's bar tells. A disconnect
+ * that meets a socket still opening does not stop the app from connecting again.
  */
 @RunWith(RobolectricTestRunner.class)
+// The app's preferences outlive a test's application (a JVM per class): the failover test, which exits, goes last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class J3ConnectionTest {
 
     private StubServer server;
@@ -101,5 +108,20 @@ public class J3ConnectionTest {
         assertEquals(View.VISIBLE, secondary.getVisibility());
         assertEquals(View.GONE, disconnected.getVisibility());
         assertNotEquals(app.getString(R.string.connecting), notificationTitle(app));
+    }
+
+    @Test
+    public void connectsAfterTheConfigsSyncDisconnectsASocketStillOpening() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        server = Signed.in("alice@acme", "alice-pass");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        service = Robolectric.buildService(VoicePingServices.class, new Intent(app, VoicePingServices.class)).create().startCommand(0, 1);
+        // The disconnect that a configs sync asks for, queued right behind a connect: the new socket is still opening.
+        VPConnector.INSTANCE.connectSequentially(ConnectReason.ACTIVE_SOCKET_IS_NULL, server.routerUrl());
+        VPConnector.INSTANCE.disconnectSequentially();
+
+        Signed.await(() -> WebSocketClientManager.INSTANCE.isConnected(server.routerUrl()), 60);
+        assertTrue(WebSocketClientManager.INSTANCE.isConnected(server.routerUrl()));
     }
 }

@@ -72,6 +72,7 @@ class VPWebSocketClient(
     }
 
     override fun onOpen(handshakedata: ServerHandshake?) {
+        if (destroyed) return close()
         lastConnected = System.currentTimeMillis()
         changeState(ConnectionState.CONNECTED)
     }
@@ -111,12 +112,12 @@ class VPWebSocketClient(
     }
 
     /**
-     * Closes the socket and waits for it to be closed.
+     * Closes the socket and waits for it to be closed; one still opening is closed once open.
      */
     fun destroy() {
         destroyed = true
         try {
-            closeBlocking()
+            if (isOpen) closeBlocking() else close()
         } catch (e: InterruptedException) {
             Thread.currentThread().interrupt()
         } catch (e: Exception) {

@@ -2,12 +2,15 @@ package com.garderio.voiceping
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.provider.Settings
 import android.util.Log
 import android.view.Gravity
@@ -58,6 +61,7 @@ import com.garderio.voiceping.model.StarButton
 import com.garderio.voiceping.model.StopRecordingTrigger
 import com.garderio.voiceping.repository.AppBackgroundDetector
 import com.garderio.voiceping.repository.DefaultChannelTrigger
+import com.garderio.voiceping.services.VoicePingServices
 import com.garderio.voiceping.vp.VoicePingProcessor
 import com.garderio.voiceping.vp.VoiceProcessorState
 import com.garderio.voiceping.vp.connection.VPConnector
@@ -94,6 +98,14 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      */
     private val generalPermissionCallback: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    private var isServiceBound = false
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            this@BaseActivity.onServiceConnected()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {}
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -105,6 +117,10 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         // The key handlers dereference mStarButton with !!, so no key event may be handled before
         // onCreate has run.
         mStarButton = StarButton()
+        // Joins the PTT service while it runs; onServiceConnected follows once it is connected.
+        if (isConnectService()) {
+            isServiceBound = bindService(Intent(this, VoicePingServices::class.java), serviceConnection, 0)
+        }
     }
 
     private fun turnScreenOnIfNeeded() {
@@ -309,6 +325,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     override fun onDestroy() {
         VPLog.getInstance().logDefault(TAG, "onDestroy: " + this.javaClass.simpleName)
         clearReferences()
+        if (isServiceBound) unbindService(serviceConnection)
         super.onDestroy()
     }
 

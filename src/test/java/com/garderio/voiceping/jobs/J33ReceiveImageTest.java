@@ -35,7 +35,8 @@ import server.StubServer;
 
 /**
  * J33: a picture another member sent is downloaded from the file store, shown in history, and
- * opens in the preview screen when tapped.
+ * opens in the preview screen when tapped; the preview receipts it as read and, tapped, opens it
+ * in another app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J33ReceiveImageTest {
@@ -109,6 +110,20 @@ public class J33ReceiveImageTest {
         assertEquals(record.getFilename(), preview[0].getStringExtra(PreviewActivity.EXTRA_IMAGE_PATH));
         Activity shown = Robolectric.buildActivity(PreviewActivity.class, preview[0]).setup().get();
         assertTrue(!shown.isFinishing());
+
+        // The preview, joined to the PTT service, receipts the picture as read.
+        Message read = bob.next(MessageType.read_message, 10000);
+        assertNotNull(read);
+        assertEquals(record.getId(), read.ackIds);
+
+        // A tap on the preview hands the picture, through the app's file provider, to another app.
+        shown.findViewById(R.id.preview_content).performClick();
+        Intent view = shadowOf(shown).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("com.garderio.voiceping.fileprovider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** The last history item's content view. */

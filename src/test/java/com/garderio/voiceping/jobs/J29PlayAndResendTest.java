@@ -36,8 +36,9 @@ import server.StubServer;
 
 /**
  * J29: a tap on a talk in the history plays it and then the talks below it, each written whole
- * to the AudioTrack in turn; a talk recorded while the router is cut off stays unsent, and the
- * row's resend, once the router is back, sends it to the other member and the row shows it sent.
+ * to the AudioTrack in turn; a talk recorded while the router is cut off stays unsent (the other
+ * member's rows show no offline icon), and the row's resend, once the router is back, sends it to
+ * the other member and the row shows it sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J29PlayAndResendTest {
@@ -100,6 +101,7 @@ public class J29PlayAndResendTest {
         DBRecordAdapter records = DBRecordAdapter.getInstance();
         assertTrue("the talk stays unsent", App.await(() -> list.getAdapter().getItemCount() == 4
                 && row(screen, 3).findViewById(R.id.offline).getVisibility() == View.VISIBLE));
+        assertEquals("bob's talk shows no offline icon", View.GONE, row(screen, 2).findViewById(R.id.offline).getVisibility());
         RecordModel unsent = ((HistoryListAdapter) list.getAdapter()).getRecorModel(3);
         assertEquals(5, records.getRecordbyId(unsent.getId()).getSendStep());
         assertTrue(unsent.toMessage(false).payload.length > 0);

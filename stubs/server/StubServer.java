@@ -169,6 +169,14 @@ public class StubServer {
     }
 
     /**
+     * Whether the user's app said Connect to the main router on an open socket: only then are
+     * live messages relayed to it, others wait in its offline queue.
+     */
+    public boolean isOnline(int userId) {
+        return router.isOnline(userId);
+    }
+
+    /**
      * The user whose sign-in handed out this socket token (the VoicePingToken header), or null.
      */
     synchronized Integer socketUser(String token) {

@@ -36,6 +36,7 @@ import server.StubServer;
  */
 final class App {
     static final Context context = RuntimeEnvironment.getApplication();
+    private static StubServer served;
 
     private App() {
     }
@@ -82,7 +83,15 @@ final class App {
                 .putString("failover_router_key", server.routerUrl())
                 .putString("custom_s3_key", server.dashboardUrl())
                 .commit();
-        return server;
+        return served = server;
+    }
+
+    /**
+     * Whether the app is connected and the router relays live messages to it: the app says
+     * Connect only once its socket tested clean, and until then the router queues them offline.
+     */
+    static boolean online() {
+        return WebSocketClientManager.INSTANCE.isConnected() && served.isOnline(UserDataHelper.getUserId());
     }
 
     /**
@@ -94,7 +103,7 @@ final class App {
         if (intent == null) throw new AssertionError("no screen opened");
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
-        await(WebSocketClientManager.INSTANCE::isConnected);
+        await(App::online);
         return activity;
     }
 

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garderio.voiceping.PreviewActivity;
 import com.garderio.voiceping.R;
 import com.garderio.voiceping.database.DBRecordAdapter;
@@ -129,6 +131,9 @@ public class J33ReceiveImageTest {
     /** The last history item's content view. */
     static View lastContent(View list) {
         App.idle(500);
+        // A reload the list took in the last idle leaves its rows without a position, and a tap
+        // on them is ignored, until the next layout: wait for it.
+        App.await(() -> !((RecyclerView) list).hasPendingAdapterUpdates());
         View found = null;
         if (list instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) list;

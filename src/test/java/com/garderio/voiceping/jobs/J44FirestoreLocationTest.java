@@ -81,7 +81,7 @@ public class J44FirestoreLocationTest {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(fix);
-        LocationJobs.await(() -> stored(alice).getLat() != null);
+        LocationJobs.await(() -> stored(alice).getLat() != null && !history(alice).isEmpty());
         UserLocationModel stored = stored(alice);
         assertEquals(48.8584, stored.getLat(), 1e-9);
         assertEquals(2.2945, stored.getLng(), 1e-9);
@@ -89,12 +89,16 @@ public class J44FirestoreLocationTest {
         assertEquals("", stored.getAddress()); // the app's own geocoder finds no address in the host
         assertEquals("alice@acme", stored.getUsername()); // the dashboard's fields stay
         assertTrue(Math.abs(stored.getUpdatedTimeStamp().toDate().getTime() - System.currentTimeMillis()) < 60_000);
-        List<DocumentSnapshot> history = alice.collection("locations").get().getResult().getDocuments();
+        List<DocumentSnapshot> history = history(alice);
         assertEquals(1, history.size());
         assertEquals(48.8584, history.get(0).toObject(UserLocationModel.class).getLat(), 1e-9);
     }
 
     private static UserLocationModel stored(DocumentReference ref) {
         return ref.get().getResult().toObject(UserLocationModel.class);
+    }
+
+    private static List<DocumentSnapshot> history(DocumentReference ref) {
+        return ref.collection("locations").get().getResult().getDocuments();
     }
 }

@@ -7,7 +7,6 @@ import com.garderio.voiceping.helper.UserDataHelper;
 import com.garderio.voiceping.network.JobManager;
 import com.garderio.voiceping.services.VoicePingServices;
 import com.garderio.voiceping.vp.connection.VPConnector;
-import com.garderio.voiceping.vp.connection.WebSocketClientManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -53,7 +52,7 @@ final class SignedIn {
         service = Robolectric.buildService(VoicePingServices.class,
                 new Intent(RuntimeEnvironment.getApplication(), VoicePingServices.class)).create().startCommand(0, 1);
         VPConnector.INSTANCE.checkAndReconnectIfNeedAsync();
-        await(WebSocketClientManager.INSTANCE::isConnected, 60);
+        await(App::online, 60);
         return service.get();
     }
 

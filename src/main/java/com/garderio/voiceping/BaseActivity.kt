@@ -436,6 +436,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             }
         } else if (keyCode == KeyEvent.KEYCODE_POUND) {
             event.startTracking()
+            if (event.repeatCount == 0) {
+                isHexLongPressed = false
+            }
             return true
         } else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             // 0-9 to search channel

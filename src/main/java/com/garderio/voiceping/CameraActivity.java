@@ -52,13 +52,17 @@ public class CameraActivity extends Hilt_CameraActivity {
    * The camera opens automatically only while this counter is 0.
    */
   private int created = 0;
+  /**
+   * True while a camera app launched from here has not returned its result yet.
+   */
+  private boolean capturing = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_camera);
     // While this screen is up, Bluetooth SCO is off and the default channel trigger is stopped.
-    // onStop starts the trigger again.
+    // onStop starts the trigger again unless a capture is pending.
     BaseActivity.Companion.setInCameraOrGallery(true);
 
     BluetoothHelper.getInstance().enableScoMode(false);
@@ -86,10 +90,20 @@ public class CameraActivity extends Hilt_CameraActivity {
   }
 
   @Override
+  protected void onRestart() {
+    super.onRestart();
+    if (!capturing) {
+      defaultChannelTrigger.stop();
+    }
+  }
+
+  @Override
   protected void onStop() {
-    // This runs whenever the activity leaves the screen, including when the camera app covers it,
-    // so the trigger is running again during capture.
-    defaultChannelTrigger.start();
+    // This runs whenever the activity leaves the screen. While the camera app covers it, the
+    // trigger stays stopped.
+    if (!capturing) {
+      defaultChannelTrigger.start();
+    }
     super.onStop();
   }
 
@@ -133,6 +147,7 @@ public class CameraActivity extends Hilt_CameraActivity {
 
 
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+        capturing = true;
         startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
       } else {
         VPLog.getInstance().logDefault(TAG, "photofile is null");
@@ -209,6 +224,7 @@ public class CameraActivity extends Hilt_CameraActivity {
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    capturing = false;
     if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
       Intent intent = new Intent();
       intent.putExtra(EXTRA_CAMERA_DATA, mCurrentPhotoPath);

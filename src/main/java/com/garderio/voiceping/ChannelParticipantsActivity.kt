@@ -19,6 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -129,6 +130,7 @@ class ChannelParticipantsActivity : Hilt_ChannelParticipantsActivity() {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

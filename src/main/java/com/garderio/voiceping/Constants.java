@@ -82,7 +82,7 @@ public class Constants {
    * 5 * 60 * 1000 = 300000 ms.
    */
   public static final long FIVE_MINUTES = 5 * 60 * 1000;
-  public static final long ONE_MIN = 601 * 1000;
+  public static final long ONE_MIN = 60 * 1000;
   public static final long LAST_TIMESTAMP_INTERVAL = 600000;    //10 * 60 * 1000
   public static final String PHUTAG = "devTag";
   public static final int RECENT_MESSAGE_TIME_IN_MILLIS = 120000;    //2m*60s*1000ms

@@ -550,11 +550,13 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
                 // Enter or D-pad center opens the messaging screen, or the focus screen when a filter is typed
                 if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && isOnFavoriteScreen()) {
-                    val filterText = mEtFilter!!.text
-                    if (filterText.isEmpty()) {
-                        goToPrivateMessageScreen(pttTargetModel)
-                    } else {
-                        enterFocusScreenIfAllowedDeferred(0)
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        val filterText = mEtFilter!!.text
+                        if (filterText.isEmpty()) {
+                            goToPrivateMessageScreen(pttTargetModel)
+                        } else {
+                            enterFocusScreenIfAllowedDeferred(0)
+                        }
                     }
                     return true
                 }
@@ -986,7 +988,7 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
     override fun onDestroy() {
         super.onDestroy()
 
-        if (LocationUtil.isEnabled()) {
+        if (LocationUtil.isEnabledInConfig()) {
             // Clears the listener so the location manager no longer refers to this activity.
             LocationTrackingManager.setLocationSettingsListener(null)
         }
@@ -1458,11 +1460,11 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             model = favoriteModelList[indexOf]
         }
         when (voiceState) {
-            VoiceState.START_RECORD -> model.currentFavoriteState = 2
+            VoiceState.START_RECORD -> model.currentFavoriteState = 1
             VoiceState.STOP_RECORD -> model.currentFavoriteState = 0
             VoiceState.IDLE_DISCONNECTED -> model.currentFavoriteState = 0
             VoiceState.PLAY_AUDIO -> {
-                model.currentFavoriteState = 1
+                model.currentFavoriteState = 2
                 clearPageMessagesIfNeeded()
             }
             // The adapter's returned model replaces the local one rather than being mutated in
@@ -1642,13 +1644,14 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             TAG,
             "Loaded favorite count:${data.size} filtered:${UserDataHelper.getFilteredFavoriteText()}"
         )
-        // Runs on the IO dispatcher. forceRenderFavorite is cleared only after a rebuild, so a
-        // pending forced render survives a load that changed nothing.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Runs on the main thread. forceRenderFavorite is cleared only when a rebuild starts, so a
+        // pending forced render survives a load that changed nothing, and one asked for during the
+        // rebuild stays pending.
+        lifecycleScope.launch {
             if (forceRenderFavorite || needToReloadPager(favoriteModelList, data)) {
+                forceRenderFavorite = false
                 favoriteModelList = data
                 updateFavoritePager()
-                forceRenderFavorite = false
                 logger.log(TAG, "Favorite needToReloadPager = true")
             } else {
                 logger.log(TAG, "Favorite needToReloadPager = false")
@@ -1656,8 +1659,10 @@ class FavoriteActivity : Hilt_FavoriteActivity(),
             // With exactly one favorite, that entry becomes the PTT target, but only while the
             // activity is not paused.
             if (data.size == 1 && !isPaused) {
-                VoiceProcessorState.getInstance()
-                        .changePttTarget(data[0].getReceiverId(), data[0].type)
+                withContext(Dispatchers.IO) {
+                    VoiceProcessorState.getInstance()
+                            .changePttTarget(data[0].getReceiverId(), data[0].type)
+                }
             }
         }
     }

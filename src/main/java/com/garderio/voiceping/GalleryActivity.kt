@@ -36,7 +36,6 @@ class GalleryActivity : Hilt_GalleryActivity() {
         super.onCreate(savedInstanceState)
         BaseActivity.isInCameraOrGallery = true
         BluetoothHelper.getInstance().enableScoMode(false)
-        defaultChannelTrigger.stop()
 
         loadImagePaths()
         val grid = GridView(this)
@@ -47,6 +46,11 @@ class GalleryActivity : Hilt_GalleryActivity() {
             finish()
         }
         setContentView(grid)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        defaultChannelTrigger.stop()
     }
 
     override fun onStop() {

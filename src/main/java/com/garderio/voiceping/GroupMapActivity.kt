@@ -25,6 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.osmdroid.config.Configuration
@@ -229,5 +230,10 @@ class GroupMapActivity : Hilt_GroupMapActivity(),
         binding.searchText.searchView.text.clear()
         viewModel.filter("", durationInMillis)
         safelyReloadMap(viewModel)
+    }
+
+    override fun onDestroy() {
+        bgScope.cancel()
+        super.onDestroy()
     }
 }

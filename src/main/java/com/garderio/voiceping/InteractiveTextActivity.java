@@ -123,7 +123,7 @@ public class InteractiveTextActivity extends Hilt_InteractiveTextActivity {
 
         User senderUser = userAdapter.getUserbyId(interactiveTextMessage.senderUserId);
         // An unknown sender is fetched first. get() blocks the main thread until the task ends. A
-        // false result aborts. On an exception senderUser stays null.
+        // false result or an exception aborts.
         if (senderUser == null) {
             UpdateUnknownUserTask updateUserTask = new UpdateUnknownUserTask(interactiveTextMessage.channelType == ChannelType.Private_type.getType());
             updateUserTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, interactiveTextMessage.senderUserId);
@@ -136,8 +136,10 @@ public class InteractiveTextActivity extends Hilt_InteractiveTextActivity {
                 senderUser = userAdapter.getUserbyId(interactiveTextMessage.senderUserId);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                return;
             }
         }
         if (interactiveTextMessage.channelType == ChannelType.Group_type.getType()) {
@@ -252,7 +254,7 @@ public class InteractiveTextActivity extends Hilt_InteractiveTextActivity {
                             newMessage.messageType = MessageType.Text.getType();
                             newMessage.content = interactiveTextReply.title;
                             newMessage.senderUserId = senderId;
-                            newMessage.receiveChannelId = receiverId;
+                            newMessage.receiveId = receiverId;
                             newMessage.channelType = ChannelType.Private_type.getType();
 
                             voicePingProcessor.handleSendTextMessage(receiverId, ChannelType.Private_type.getType(), newMessage.content, false);

@@ -15,6 +15,7 @@ import com.garderio.voiceping.network.response.VPJobManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class InviteFriendsActivity : BaseActivity() {
@@ -198,6 +199,11 @@ class InviteFriendsActivity : BaseActivity() {
 
     private fun log(message: String?) {
         VPLog.getInstance().logDefault(TAG, message)
+    }
+
+    override fun onDestroy() {
+        bgScope.cancel()
+        super.onDestroy()
     }
 
     override fun hasBack(): Boolean {

@@ -167,7 +167,7 @@ public class JoinChannelActivity extends BaseActivity {
 
             @Override
             public void onFailure(SignInEvent event) {
-
+                updateEnableStateUI();
             }
         });
 

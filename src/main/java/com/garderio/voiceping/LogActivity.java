@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -66,6 +67,7 @@ public class LogActivity extends AppCompatActivity {
         File log = new File(logPath);
         if (!log.exists()) {
             Toast.makeText(this, "Log file does not exist", Toast.LENGTH_LONG).show();
+            return;
         }
         Uri contentUri = FileProvider.getUriForFile(VoiceOverApplication.getContext(), "com.garderio.voiceping.fileprovider", log);
 
@@ -81,7 +83,8 @@ public class LogActivity extends AppCompatActivity {
 
     private void setText(String content) {
         String summary = "<html><body>" + content + "</body></html>";
-        mTVContent.loadData(summary, "text/html", "utf-8");
+        // loadData reads its text as a URL: a bare '#' would end it and a bare '%' escape the next bytes.
+        mTVContent.loadData(summary.replace("%", "%25").replace("#", "%23"), "text/html", "utf-8");
     }
 
     public class ShowLogTask extends AsyncTask<Void, Void, String> {
@@ -99,7 +102,7 @@ public class LogActivity extends AppCompatActivity {
             if (logPath != null && logPath.length() > 0) {
                 File log = new File(logPath);
                 try {
-                    result = FileUtils.readFileToString(log);
+                    result = TextUtils.htmlEncode(FileUtils.readFileToString(log));
                     result = result.replaceAll("\n", "</br>");
                 } catch (Exception e) {
                     e.printStackTrace();

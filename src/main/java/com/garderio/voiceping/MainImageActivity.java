@@ -216,15 +216,15 @@ public class MainImageActivity extends AppCompatActivity {
             switch (requiredRotate) {
                 case 90:
                     matrix.postRotate(90);
-                    picturedBitmap = Bitmap.createBitmap(picturedBitmap, 0, 0, photoW / scaleFactor, photoH / scaleFactor, matrix, true);
+                    picturedBitmap = Bitmap.createBitmap(picturedBitmap, 0, 0, picturedBitmap.getWidth(), picturedBitmap.getHeight(), matrix, true);
                     break;
                 case 180:
                     matrix.postRotate(180);
-                    picturedBitmap = Bitmap.createBitmap(picturedBitmap, 0, 0, photoW / scaleFactor, photoH / scaleFactor, matrix, true);
+                    picturedBitmap = Bitmap.createBitmap(picturedBitmap, 0, 0, picturedBitmap.getWidth(), picturedBitmap.getHeight(), matrix, true);
                     break;
                 case 270:
                     matrix.postRotate(270);
-                    picturedBitmap = Bitmap.createBitmap(picturedBitmap, 0, 0, photoW / scaleFactor, photoH / scaleFactor, matrix, true);
+                    picturedBitmap = Bitmap.createBitmap(picturedBitmap, 0, 0, picturedBitmap.getWidth(), picturedBitmap.getHeight(), matrix, true);
                     break;
                 default:
                     break;
@@ -397,6 +397,9 @@ public class MainImageActivity extends AppCompatActivity {
         startActivityForResult(new Intent(VoiceOverApplication.getContext(), CameraActivity.class), REQUEST_CODE_TAKE_IMAGE);  // Take image from camera
         if (UserDataHelper.getPrefDeleteCreatedFileDuringTakePhoto()){
             // Delete files that appear in DCIM while the camera is in use
+            if (recursiveFileObserver != null) {
+                recursiveFileObserver.stopWatching();
+            }
             recursiveFileObserver = new RecursiveFileObserver(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), FileObserver.CREATE | FileObserver.MOVED_TO | FileObserver.MODIFY, new RecursiveFileObserver.EventListener() {
                 @Override
                 public void onEvent(final int event, final File file) {

@@ -26,7 +26,7 @@ class MediaButtonHandleActivity : Hilt_MediaButtonHandleActivity() {
 
         VPLog.getInstance().logDefault(TAG, "onCreate")
 
-        val processorState = VoiceProcessorState.getInstance() ?: return
+        val processorState = VoiceProcessorState.getInstance() ?: return finishAffinity()
 
         if (voicePingProcessor.isRecording) {
             // Without a wired headset in use for recording, the press is credited to a Bluetooth

@@ -239,6 +239,8 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
         this.chatType = intent.getIntExtra("extra_chat_type", -1)
         this.title = intent.getStringExtra("extra_title")
         this.mAvatarUrl = intent.getStringExtra("extra_avatar_url")
+        val userbyId = userAdapter.getUserbyId(extraId)
+        this.isSameCompany = userbyId != null && Utils.isTheSameCompany(UserDataHelper.getUser(), userbyId)
         updateNeededUI()
         showMicPermissionDialogIfNeed()
     }
@@ -284,9 +286,15 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
         return super.onKeyDown(keyCode, event)
     }
 
+    override fun onStart() {
+        super.onStart()
+        mRLRootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        setupRootView()
+    }
+
     override fun onStop() {
         VPLog.getInstance().logDefault(TAG, "onStop")
-        // Removes the listener registered in setupRootView, which is called only from onCreate.
+        // Removes the listener registered in setupRootView, which onStart registers again.
         mRLRootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         super.onStop()
     }

@@ -77,9 +77,11 @@ class PasswordExpiredActivity : Hilt_PasswordExpiredActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     logger.log(TAG, "Error from web: ${errorResponse?.statusCode}")
                 }
-                // Every HTTP error reported here, including ones from subresources of the page,
-                // triggers a status recheck and then a full reload of the reset page.
-                recheckPasswordChangeStatus()    //rechecks the password status, then reloads the web
+                // An HTTP error for the main page (or an unknown request) triggers a status recheck
+                // and then a full reload of the reset page; errors from subresources are only logged.
+                if (request?.isForMainFrame != false) {
+                    recheckPasswordChangeStatus()    //rechecks the password status, then reloads the web
+                }
             }
         }
 

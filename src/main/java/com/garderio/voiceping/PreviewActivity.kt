@@ -41,6 +41,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
     private var mImageUrl: String? = null
     private var mRecordModelId: String? = null
     var mProgressDialog: ProgressDialog? = null
+    private val mForwardJob = Job()
 
     @Inject
     lateinit var mDBRecordAdapter: DBRecordAdapter
@@ -106,6 +107,11 @@ class PreviewActivity : Hilt_PreviewActivity() {
         sendReadMessageIfNeed()
     }
 
+    override fun onDestroy() {
+        mForwardJob.cancel()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // super is still called so the base class keeps handling other items, such as the back
         // arrow.
@@ -157,12 +163,12 @@ class PreviewActivity : Hilt_PreviewActivity() {
     }
 
     private fun forwardToEmail(emailAddress: String) {
-        mProgressDialog?.show()
         val record = mDBRecordAdapter.getRecordbyId(mRecordModelId)
         if (record != null) {
+            mProgressDialog?.show()
             // The network call runs on IO. The result is handled in a child launched on Main
             // because it touches dialogs and toasts.
-            CoroutineScope(Job() + Dispatchers.IO).launch {
+            CoroutineScope(mForwardJob + Dispatchers.IO).launch {
                 val response = VPJobManager.forwardS3ToEmail(
                         JobManager.getInstance().apiClient,
                         JobManager.getToken(), emailAddress, record

@@ -28,6 +28,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 
 /*
@@ -40,6 +42,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     private var user: User? = null
     private var channel: Channel? = null
     internal var isFavorite = false
+    private val favoriteMutex = Mutex()
     private var jsonNonCompanyUserData: String? = null
     private var isNonCompanyUserProfile = false
 
@@ -82,6 +85,11 @@ class ProfileActivity : Hilt_ProfileActivity() {
     override fun onPause() {
         defaultChannelTrigger.start()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        defaultChannelTrigger.stop()
     }
 
     private fun initToolbar(channelType:Int,channelId:Int) {
@@ -167,9 +175,11 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // The favorite lookup runs on the IO dispatcher and keys on the id composed from the type
         // and id.
         lifecycleScope.launch(Dispatchers.IO) {
-            val id = CurrentChannelManager.composeId(channelType, channelId)
-            isFavorite = dbFavoriteAdapter.findFavoriteById(id) != null
-            updateFavoriteUI(isFavorite)
+            favoriteMutex.withLock {
+                val id = CurrentChannelManager.composeId(channelType, channelId)
+                isFavorite = dbFavoriteAdapter.findFavoriteById(id) != null
+                updateFavoriteUI(isFavorite)
+            }
         }
     }
 
@@ -190,6 +200,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
+            favoriteMutex.withLock {
             val favoriteModel = FavoriteModel(channelId, channelType)
             // The current flag decides whether to delete or insert. The flag is flipped only after
             // the database call returns.
@@ -203,6 +214,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             // Listeners get the new state, followed by a general refresh event.
             EventBus.getDefault().post(FavoriteClick(isFavorite, channelType, channelId))
             EventBus.getDefault().post(UpdateFavoritesEvent())
+            }
         }
     }
 

@@ -253,15 +253,19 @@ public class Utils {
     public static Devices getDeviceConfig() throws IOException {
         if (devices == null) {
             InputStream is = VoiceOverApplication.getContext().getAssets().open("device.xml");
-            XStream xs = new XStream();
-            // All four model classes are registered before parsing so their annotated element
-            // names are recognised.
-            xs.processAnnotations(Devices.class);
-            xs.processAnnotations(Manufacturer.class);
-            xs.processAnnotations(Brand.class);
-            xs.processAnnotations(Model.class);
+            try {
+                XStream xs = new XStream();
+                // All four model classes are registered before parsing so their annotated element
+                // names are recognised.
+                xs.processAnnotations(Devices.class);
+                xs.processAnnotations(Manufacturer.class);
+                xs.processAnnotations(Brand.class);
+                xs.processAnnotations(Model.class);
 
-            devices = (Devices) xs.fromXML(is);
+                devices = (Devices) xs.fromXML(is);
+            } finally {
+                is.close();
+            }
         }
         return devices;
     }
@@ -1795,18 +1799,22 @@ public class Utils {
         }
 
         long fileSize;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
                     new URL(url).openConnection());
             connection.setRequestMethod("HEAD");
             fileSize = Long.parseLong(connection.getHeaderField("content-length"));
-            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         long maxFileSize = getMaximumFileSizeToDownload();
@@ -2335,7 +2343,7 @@ public class Utils {
 
             // Get total height of all item dividers.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(numberOfItems - 1, 0);
 
             // Return the list height.
             return totalItemsHeight + totalDividersHeight;

@@ -89,16 +89,18 @@ public class VPLog implements Logger {
             // Opened in append mode and closed after every entry, so each line reaches the file
             // before the next task runs.
             BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+            try {
+                StringBuilder sb = new StringBuilder();
 
-            StringBuilder sb = new StringBuilder();
+                sb.append(text);
+                sb.append(" |T:");
+                sb.append(threadId);
+                sb.append("\n");
 
-            sb.append(text);
-            sb.append(" |T:");
-            sb.append(threadId);
-            sb.append("\n");
-
-            buf.write(sb.toString());
-            buf.close();
+                buf.write(sb.toString());
+            } finally {
+                buf.close();
+            }
 
         } catch (Exception ex) {
         	
@@ -178,7 +180,7 @@ public class VPLog implements Logger {
                 // /data/user/0/<package>/files becomes /data/user/0/<package>/databases/.
                 DatabaseFilePath = context.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
             } else {
-                DatabaseFilePath = context.getFilesDir().getPath() + packageName + "/databases/";
+                DatabaseFilePath = context.getFilesDir().getParent() + "/databases/";
             }
 
             if (sd.canWrite()) {
@@ -189,10 +191,16 @@ public class VPLog implements Logger {
 
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
                 }
             }
         } catch (Exception e) {

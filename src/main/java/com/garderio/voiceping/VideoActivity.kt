@@ -87,6 +87,10 @@ class VideoActivity : Hilt_VideoActivity() {
 
 
     private lateinit var binding: ActivityVideoBinding
+    /**
+     * True while a camera or gallery app launched from here has not returned its result yet.
+     */
+    private var awaitingResult = false
 
     var videoFile: File? = null
 
@@ -147,11 +151,11 @@ class VideoActivity : Hilt_VideoActivity() {
     }
 
     /**
-     * onStop also runs while the camera or gallery app covers this screen, so the trigger is
-     * started again at that point.
+     * onStop also runs while the camera or gallery app covers this screen; the trigger then stays
+     * stopped.
      */
     override fun onStop() {
-        defaultChannelTrigger.start()
+        if (!awaitingResult) defaultChannelTrigger.start()
         super.onStop()
     }
 
@@ -206,6 +210,7 @@ class VideoActivity : Hilt_VideoActivity() {
         // check.
         try {
             startActivityForResult(intent, REQUEST_VIDEO_CAPTURE)
+            awaitingResult = true
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             Utils.showToast(this, "No Camera app available")
@@ -220,6 +225,7 @@ class VideoActivity : Hilt_VideoActivity() {
         try {
             val chooserIntent = Intent.createChooser(intent, "Select Video")
             startActivityForResult(chooserIntent, REQUEST_VIDEO_PICK)
+            awaitingResult = true
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             Utils.showToast(this, "Please install a Gallery app")
@@ -235,6 +241,7 @@ class VideoActivity : Hilt_VideoActivity() {
             mediaFile = File(FileUtils.getPublicVideoDir(), videoFileName)
             mediaFile.createNewFile()
         } catch (e: Exception) {
+            mediaFile = null
             log("createVideoFile, external directory not available")
         }
 
@@ -422,6 +429,7 @@ class VideoActivity : Hilt_VideoActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        awaitingResult = false
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 val uri = data.data

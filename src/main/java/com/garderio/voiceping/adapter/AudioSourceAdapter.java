@@ -70,7 +70,8 @@ public class AudioSourceAdapter extends BaseAdapter {
 
     /**
      * Returns the index of the first entry whose value matches. With no match, it returns the
-     * index of the default audio source, or -1 when reading the default throws IOException.
+     * index of the default audio source, or -1 when the default is not in the list either or
+     * reading the default throws IOException.
      */
     public int getPosition(int value){
         for(int i=0; i<mData.size(); i++){
@@ -81,7 +82,10 @@ public class AudioSourceAdapter extends BaseAdapter {
 
         // fall back to the position of the default audio source
         try {
-            return getPosition(AudioSourceData.getDefaultAudioSourceData().getAudioSourceValue());
+            int defaultValue = AudioSourceData.getDefaultAudioSourceData().getAudioSourceValue();
+            if (defaultValue != value) {
+                return getPosition(defaultValue);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

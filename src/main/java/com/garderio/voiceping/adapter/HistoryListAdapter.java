@@ -356,6 +356,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
             if (mAvatarView != null) {
                 if (mode == ChannelType.Group_type.getType()) {
                     mAvatarView.setVisibility(View.VISIBLE);
+                    userName.setVisibility(View.VISIBLE);
                     int userId = model.getFromUser();
                     User from = new DBUserAdapter(mContext).getUserbyId(userId);
                     if (from != null) {
@@ -553,6 +554,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                         InteractiveTextModel.contentToTitle(model.getContent()) : originalDisplayText;
 
                 tvTextMessage.setText(displayText);
+                tvTextMessage.setTypeface(null, Typeface.NORMAL);
                 if (model.isPlay()) {
                     layoutTextPlaying.setVisibility(View.VISIBLE);
                 } else {
@@ -631,7 +633,10 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         public boolean onLongClick(View v) {
             // Long press is reported only for plain text (type 1, not an image). Returning false
             // marks the press as unhandled.
-            int position = getPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= mRecordModels.size()) {
+                return false;
+            }
             RecordModel mModel = mRecordModels.get(position);
             if (mItemClickListener != null && mModel.getContentType() == 1
                     && !mModel.isImageMessage()) {

@@ -23,6 +23,7 @@ import com.garderio.voiceping.views.DialogView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -30,8 +31,8 @@ class ManageUserAdapter(private var allUsers : List<User>, private var usersOnCh
     : RecyclerView.Adapter<ManageUserAdapter.ViewHolder>() {
 
     /**
-     * Network and database work for add/remove runs on this IO scope, off the main thread. It
-     * lives as long as the adapter.
+     * Network and database work for add/remove runs on this IO scope, off the main thread. Its
+     * running work is cancelled when the adapter is detached from its RecyclerView.
      */
     private val operationScope = CoroutineScope(Job() + Dispatchers.IO)
 
@@ -67,6 +68,8 @@ class ManageUserAdapter(private var allUsers : List<User>, private var usersOnCh
             // The row is disabled while a request or dialog is pending, so repeated taps are
             // blocked.
             v.isEnabled = !isWaiting
+            actionClickableArea.isEnabled = !isWaiting
+            action.isEnabled = !isWaiting
             if (isWaiting) {
                 action.visibility = View.GONE
                 loadingIndicator.visibility = View.VISIBLE
@@ -140,15 +143,18 @@ class ManageUserAdapter(private var allUsers : List<User>, private var usersOnCh
                                 EventBus.getDefault().post(ChannelUpdateEvent(updatedChannel!!, user, !isAlreadyOnChannel))
                                 val users = updatedChannel!!.getUsers()
 
-                                // adapterPosition is read now, when the request finishes, not when
-                                // the row was clicked.
-                                parentAdapter.updateUserChannel(users, adapterPosition)
+                                // The row is looked up by user id now, when the request finishes.
+                                parentAdapter.updateUserChannel(users, parentAdapter.allUsers.indexOfFirst { it.id == user.id })
 
                                 // When the current user changes their own membership, the
-                                // coroutine stops here. No toast is shown and setWait(false) is
-                                // not called; only the row refresh above happens.
-                                if (user.id == UserDataHelper.getUserId())
+                                // coroutine stops here. No toast is shown; the wait state is
+                                // cleared and the row refresh above happens.
+                                if (user.id == UserDataHelper.getUserId()) {
+                                    launch(Dispatchers.Main) { setWait(false) }.join()
                                     return@launch
+                                }
+                            } else {
+                                updatedChannel = DBChannelAdapter(VoiceOverApplication.getContext()).getChannelWithUsersById(channelId)
                             }
 
                             // Result feedback is shown on the main thread
@@ -193,6 +199,11 @@ class ManageUserAdapter(private var allUsers : List<User>, private var usersOnCh
 
     override fun getItemCount(): Int {
         return allUsers.size
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        operationScope.coroutineContext.cancelChildren()
     }
 
 

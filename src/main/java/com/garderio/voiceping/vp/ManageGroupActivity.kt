@@ -114,6 +114,8 @@ class ManageGroupActivity: Hilt_ManageGroupActivity() {
     }
 
     override fun onDestroy() {
+        // Detaching the adapter cancels its running add/remove work.
+        binding.users.adapter = null
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

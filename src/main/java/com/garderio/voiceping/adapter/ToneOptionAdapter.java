@@ -104,6 +104,8 @@ public class ToneOptionAdapter extends BaseExpandableListAdapter {
         }
 
         TextView title = (TextView) convertView.findViewById(R.id.layout_select_tone_title);
+        convertView.setVisibility(View.VISIBLE);
+        title.setVisibility(View.VISIBLE);
         switch (groupPosition){
             case GROUP_NEW_MESSAGE:
                 title.setText(R.string.message_incoming_sound);

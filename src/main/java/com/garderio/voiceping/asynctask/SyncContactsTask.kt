@@ -316,10 +316,11 @@ class SyncContactsTask(private val channels: List<Channel>, private val users: L
             if (UserDataHelper.getPrefEnableDownloadOfflineMessage()) {
                 // Reads the channels again from the database off the main thread. A download task
                 // is started per channel, and only while a processor is held.
+                val heldProcessor = voicePingProcessor
                 Utils.runOnDefaultBackgroundThread {
                     var dbChannelAdapter = DBChannelAdapter(VoiceOverApplication.getInstance())
                     for (channel in dbChannelAdapter.channels) {
-                        voicePingProcessor?.let { processor ->
+                        heldProcessor?.let { processor ->
                             DownloadOfflineChannelMessageTask.getInstanceToFetchMessageOfSingleChannel(false, channel!!.id, processor, VoiceOverApplication.getContext())
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null as Void?)
                         }

@@ -165,8 +165,10 @@ public class Player {
                             mCurrentPlayingPlayload = null;
                             LogUtils.LOGI(TAG, "STOP mCurrentPlayingPlayload = null");
                             // Cleared so that the next updateDuration() measures from a fresh
-                            // start.
-                            mStartTalkingTime = 0;
+                            // start. A STOP queued by start() keeps the start time it recorded.
+                            if (msg.arg1 == 0) {
+                                mStartTalkingTime = 0;
+                            }
                         } catch (Exception e) {
                             VPLog.getInstance().logDefault(TAG, "STOP Exception: " + e.getMessage());
                             resetAudioTrack();
@@ -257,7 +259,7 @@ public class Player {
         // Queues a STOP first, so the track is paused and flushed before START plays it again.
         if (currentState != STOP) {
             if (playerHandler != null) {
-                playerHandler.sendEmptyMessage(STOP);
+                playerHandler.sendMessage(playerHandler.obtainMessage(STOP, 1, 0));
             }
         }
         AudioManager am = (AudioManager) VoiceOverApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
@@ -330,10 +332,11 @@ public class Player {
 
     public void destroy() {
         if (playerHandler != null) {
-            playerHandler.sendEmptyMessage(DESTROY);
             playerHandler.removeCallbacksAndMessages(null);
+            playerHandler.sendEmptyMessage(DESTROY);
             playerHandler = null;
         }
+        HandlerThread thread = playerThread;
         if (playerThread != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // quitSafely lets messages that are already due finish running. quit drops them.
@@ -343,8 +346,15 @@ public class Player {
             }
             playerThread = null;
         }
-        // The track is also released here, on the calling thread.
-        if (mAudioTrack != null)
+        // The track is also released here, on the calling thread, once the player thread has ended.
+        if (thread != null) {
+            try {
+                thread.join(PLAYER_UNRESPONSIVE_TIMEOUT);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (mAudioTrack != null && (thread == null || !thread.isAlive()))
             mAudioTrack.release();
         mAudioTrack = null;
         if (uiUpdater != null) {

@@ -40,7 +40,8 @@ public class Recorder {
     private static final Codec codec = CodecSelector.getInstance();
 
     private boolean haveVoiceCut;
-    private boolean isRecording = true;
+    private volatile boolean isRecording = true;
+    private volatile int recordingSession;
     private OnVoiceRecordListener onVoiceRecordListener;
 
     private AudioRecord audioRecord;
@@ -63,7 +64,7 @@ public class Recorder {
     int totalFrame = 0;
     private long mStartRecordingTimestamp;
 
-    private boolean isReady = true;
+    private volatile boolean isReady = true;
 
     public Recorder(OnVoiceRecordListener onVoiceRecordListener) {
         this.onVoiceRecordListener = onVoiceRecordListener;
@@ -273,12 +274,13 @@ public class Recorder {
                                 int ePacketFrameIndex = 0;
                                 totalFrame = 0;
                                 int numOfFrames;
+                                int session = recordingSession;
 
                                 VPLog.getInstance().logDefault(TAG, "Entering while-true: " + SystemClock.uptimeMillis()
                                         + " isRecording:" + isRecording + " isReady:" + isReady);
                                 // The loop ends when stopRecording clears isRecording, when the
                                 // max duration is passed, or when a read fails.
-                                while (isRecording) {
+                                while (isRecording && session == recordingSession) {
                                     /**
                                      * HAVE TO WAIT. DON'T START RECORD YET...
                                      */
@@ -351,14 +353,14 @@ public class Recorder {
 
                                 long recordedDuration = System.currentTimeMillis() - mStartRecordingTimestamp;
                                 VPLog.getInstance().logDefault(TAG, "Total frame recorded:" + totalFrame + " duration:" + recordedDuration);
-                                // Errors from release are ignored. The queued _cleanUp releases
+                                // Errors from release are ignored. _cleanUp then releases
                                 // the record again.
                                 try {
                                     audioRecord.release();
                                 } catch (Exception ie) {
 
                                 }
-                                cleanUp();
+                                _cleanUp();
 
                                 break;
                             case WHAT_CLEAN_UP:
@@ -427,6 +429,7 @@ public class Recorder {
         this.haveVoiceCut = haveVoiceCut;
         cleanUp();
 
+        recordingSession++;
         isRecording = true;
 
         // With a frames counter, isReady stays false. The record loop then waits until
@@ -474,6 +477,7 @@ public class Recorder {
     public void destroy() {
         stopRecording();
         onVoiceRecordListener = null;
+        recorderHandlerThread.quitSafely();
     }
 
 
@@ -487,7 +491,7 @@ public class Recorder {
     }
 
     /**
-     * Runs only on the recorder thread, through WHAT_CLEAN_UP. It releases the record and any
+     * Runs only on the recorder thread, through WHAT_CLEAN_UP or at the end of the record loop. It releases the record and any
      * created effects, and cancels pending frames-counter work on the default looper.
      */
     private void _cleanUp() {

@@ -98,6 +98,7 @@ public class AvatarView  extends FrameLayout {
         mDisplayName = user.getDisplayName();
         mAvatarUrl = user.getAvatar_url();
 
+        mFavoriteStarView.setVisibility(GONE);
         if(Utils.shouldUseAvatarUrl(user.getAvatar_url())){ // show avatar url
             mRivRealAvatar.setVisibility(VISIBLE);
             mCusAvatarView.setVisibility(GONE);

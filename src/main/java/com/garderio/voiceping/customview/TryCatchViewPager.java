@@ -28,8 +28,10 @@ public class TryCatchViewPager extends ViewPager{
             e.printStackTrace();
             VPLog.getInstance().logDefault(tag, "Crash setCurrentItem. e:" + e.getMessage());
             // Falls back to the first page with the same scroll mode, going through this override
-            // again.
-            setCurrentItem(0, smoothScroll);
+            // again, unless the first page itself was the one that failed.
+            if (item != 0) {
+                setCurrentItem(0, smoothScroll);
+            }
         }
     }
 }

@@ -135,13 +135,13 @@ class ManageUserAdapter(private var allUsers : List<User>, private var usersOnCh
                                 }
 
                                 // The channel is re-read from the database after the local change.
-                                // The !! below throws if no channel with this id is found.
+                                // A channel no longer stored posts no update and leaves no members.
                                 updatedChannel = DBChannelAdapter(VoiceOverApplication.getContext()).getChannelWithUsersById(channelId)
 
                                 // The last argument is true when the user was added and false when
                                 // removed.
-                                EventBus.getDefault().post(ChannelUpdateEvent(updatedChannel!!, user, !isAlreadyOnChannel))
-                                val users = updatedChannel!!.getUsers()
+                                updatedChannel?.let { EventBus.getDefault().post(ChannelUpdateEvent(it, user, !isAlreadyOnChannel)) }
+                                val users = updatedChannel?.getUsers() ?: emptyList()
 
                                 // The row is looked up by user id now, when the request finishes.
                                 parentAdapter.updateUserChannel(users, parentAdapter.allUsers.indexOfFirst { it.id == user.id })

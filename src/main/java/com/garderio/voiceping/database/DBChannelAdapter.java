@@ -170,7 +170,9 @@ public class DBChannelAdapter {
     public Channel getChannelWithUsersById(int id) {
         try {
             Channel channel = channelDao.queryForId(id);
-            channel.setUsers(lookupUsersForChannel(channel));
+            if (channel != null) {
+                channel.setUsers(lookupUsersForChannel(channel));
+            }
             return channel;
         } catch (SQLException exception) {
             logError(exception, "getChannelWithUsersById");
@@ -296,6 +298,9 @@ public class DBChannelAdapter {
 
     public void addUserToChannel(int channelId, User user) {
         Channel channel = getChannelWithUsersById(channelId);
+        if (channel == null) {
+            return;
+        }
         channel.getUsers().add(user);
         // insertRelationModel skips existing pairs, so only the added user's relation is written.
         insertRelationModel(channel);
@@ -303,6 +308,9 @@ public class DBChannelAdapter {
 
     public void removeUserFromChannel(int channelId, User user) {
         Channel channel = getChannelWithUsersById(channelId);
+        if (channel == null) {
+            return;
+        }
         // List.remove matches by User.equals, so the given user must compare equal to the one
         // loaded from the table for the removal to take effect.
         channel.getUsers().remove(user);

@@ -140,8 +140,9 @@ public class DBFavoriteAdapter {
     }
 
     /**
-     * Filters in this order. First, drop entries with neither user nor channel. For private
-     * favorites, drop the user's own entry, and drop any user with no private record from them
+     * Filters in this order. First, drop entries with neither user nor channel, and entries
+     * lacking the user or channel their type needs. For private favorites, drop the user's own
+     * entry, and drop any user with no private record from them
      * when getPrefEnablePrivatePttInitiation is false. Then keep only names containing the term,
      * case ignored. The default channel, if present, is moved to the front.
      */
@@ -153,7 +154,9 @@ public class DBFavoriteAdapter {
                 String destinationName = "";
 
                 // Drop favorites with neither user nor channel.
-                if (favoriteModel.getUser() == null && favoriteModel.getChannel() == null) {
+                if ((favoriteModel.getUser() == null && favoriteModel.getChannel() == null)
+                        || (favoriteModel.getType() == ChannelType.Private_type.getType() && favoriteModel.getUser() == null)
+                        || (favoriteModel.getType() == ChannelType.Group_type.getType() && favoriteModel.getChannel() == null)) {
                     removeElm.add(favoriteModel);
                 } else {
                     if (favoriteModel.getType() == ChannelType.Private_type.getType()) {
@@ -291,7 +294,7 @@ public class DBFavoriteAdapter {
     public FavoriteModel getFirstDefaultSosModel() {
         for (FavoriteModel favoriteModel : getOrderedRecord()) {
             String favoriteModelName = favoriteModel.getName();
-            if (favoriteModelName.substring(favoriteModelName.length() - 1).equals("*")) {
+            if (favoriteModelName.endsWith("*")) {
                 return favoriteModel;
             }
 

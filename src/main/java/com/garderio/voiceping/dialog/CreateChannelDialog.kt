@@ -79,10 +79,11 @@ class CreateChannelDialog(private val lifecycleOwnerRef: WeakReference<Lifecycle
     // UI updates after the network calls go through one shared main-thread scope
     val mainScope = CoroutineScope(Job() + Dispatchers.Main)
     CoroutineScope(Job() + Dispatchers.IO).launch {
-      // Both calls run in sequence on IO; addUser adds the current user to the channel id that
-      // createChannel returned.
+      // Both calls run in sequence on IO; when creation succeeds, addUser adds the current user to
+      // the channel id that createChannel returned.
       val channel = VPJobManager.createChannel(JobManager.getInstance().apiClient, JobManager.getToken(), channelName)
-      VPJobManager.addUser(JobManager.getInstance().apiClient, JobManager.getToken(), channel.channelId, UserDataHelper.getUserId())
+      if (channel.errorCode >= 0)
+        VPJobManager.addUser(JobManager.getInstance().apiClient, JobManager.getToken(), channel.channelId, UserDataHelper.getUserId())
 
       mainScope.launch {
 
@@ -99,12 +100,9 @@ class CreateChannelDialog(private val lifecycleOwnerRef: WeakReference<Lifecycle
 
           JobManager.getInstance().syncContacts()
         } else
-            DialogView().show(requireContext(), VoiceOverApplication.getStringResource(R.string.error), channel.message, R.string.ok, 0)
+            context?.let { DialogView().show(it, VoiceOverApplication.getStringResource(R.string.error), channel.message, R.string.ok, 0) }
 
         binding.ok.visibility = View.VISIBLE
-      }.join()
-      mainScope.launch {
-        dismiss()
       }
     }
   }

@@ -1,6 +1,5 @@
 package com.garderio.voiceping.dialog
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -33,12 +32,11 @@ class LocationProminentDisclosureDialog internal constructor(activity: Activity)
 
     // Below API 23 nothing happens; runtime permission requests exist only from that level.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      val showRationaleCoarse = activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
-      val showRationaleFine = activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+      val permissions = PermissionHelper.getLocationRelatedPermissionsList().toTypedArray()
 
-      // The in-app request is made only when both rationale flags are true; any other combination
-      // opens the settings page.
-      if (showRationaleCoarse && showRationaleFine) {
+      // The in-app request is made unless a location permission asked before lost its rationale
+      // flag; then the settings page opens.
+      if (!PermissionHelper.shouldGoToAppPermissionPage(activity, permissions)) {
         PermissionHelper.requestLocationPermission(activity)
       } else {
         // Otherwise send the user to the app's system settings page

@@ -52,7 +52,7 @@ class DeleteNotLatestVoicepingAPKUpdateFiles @Inject constructor(context: Contex
                     val versionInt = apkName.name.replace(apkPostfix, "")
                         .replace(apkPrefix, "")
                         .replace(tempPostfix, "")
-                        .toInt()
+                        .toIntOrNull() ?: continue
                     if(versionInt > latestApkVersion) {
                         latestApkVersion = versionInt
                     }
@@ -61,7 +61,7 @@ class DeleteNotLatestVoicepingAPKUpdateFiles @Inject constructor(context: Contex
                     val versionInt = apkName.name.replace(apkPostfix, "")
                         .replace(apkPrefix, "")
                         .replace(tempPostfix, "")
-                        .toInt()
+                        .toIntOrNull() ?: continue
                     // Files at the newest version are kept. With 10620.apk and 10625.vppart, only
                     // 10620.apk is deleted.
                     if(versionInt < latestApkVersion) {

@@ -12,6 +12,7 @@ object KeepWakeUp {
     fun wake(context: Context, logger: Logger) {
         // Only acts on model GS6100; on other devices wake does nothing.
         if (Build.MODEL.equals("GS6100", ignoreCase = true)) {
+            wakeLock?.let { if (it.isHeld) it.release() }
             val powerManager = context.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag)
             // 60*60*1000 ms is one hour, so the lock lapses even if release is never called.

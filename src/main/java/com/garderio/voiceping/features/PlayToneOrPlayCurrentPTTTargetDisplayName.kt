@@ -77,7 +77,7 @@ class PlayToneOrPlayCurrentPTTTargetDisplayName @Inject constructor(
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onMessageEvent(message: Message) = scope.launch (Dispatchers.IO){
+    fun onMessageEvent(message: Message) = scope.launch (Dispatchers.Unconfined){ synchronized(this@PlayToneOrPlayCurrentPTTTargetDisplayName) {
         // Replayed history must not trigger an announcement, and it clears any pending change.
         if (message.fromHistory) { // Do nothing with history messages
             isTargetChanged = false
@@ -115,7 +115,7 @@ class PlayToneOrPlayCurrentPTTTargetDisplayName @Inject constructor(
                 isTargetChanged = false
             }
         }
-    }
+    }}
 
     fun destroy() {
         EventBus.getDefault().unregister(this)

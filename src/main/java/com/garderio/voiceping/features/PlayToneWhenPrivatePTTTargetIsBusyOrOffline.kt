@@ -98,7 +98,7 @@ class PlayToneWhenPrivatePTTTargetIsBusyOrOffline @Inject constructor(
         } else if (message.messageType == MessageType.AckStart.type) {
             cancelBusyTimerJob()
 
-        } else if (message.senderUserId == currentTargetId && message.messageType == MessageType.delivered_message.type) {
+        } else if (message.senderUserId == currentTargetId && message.messageType == MessageType.delivered_message.type && busyTimerJob.isActive) {
             cancelBusyTimerJob()
             val time = 1000L
             busyTimerJob = scope.launch(Dispatchers.IO) {
@@ -136,7 +136,7 @@ class PlayToneWhenPrivatePTTTargetIsBusyOrOffline @Inject constructor(
 
         // Acts only if the PTT target is unchanged and the ack ids contain the stored one as a
         // substring, not an exact match.
-        if(CurrentChannelManager.getPttTargetId() == currentTargetId && ackId.contains(currentAckId)){
+        if(CurrentChannelManager.getPttTargetId() == currentTargetId && currentAckId.isNotEmpty() && ackId.contains(currentAckId)){
 
             val user = dbUserAdapter.getUserbyId(currentTargetId)
             val username = user?.displayName ?: context.getString(R.string.user)

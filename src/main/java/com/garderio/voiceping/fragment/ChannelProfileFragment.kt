@@ -124,9 +124,9 @@ class ChannelProfileFragment : Hilt_ChannelProfileFragment() {
 
         ButterKnife.inject(this, v)
 
-        // When this setting is off, the list stays empty until a ChannelUpdateEvent calls
+        // When the channel was not found, the list stays empty until a ChannelUpdateEvent calls
         // reloadParticipantsList.
-        if(UserDataHelper.getShowPlusButtonOnFavorite())
+        if(mChannel != null)
             reloadParticipantsList()
 
         showAppropriateLeftMutedView()
@@ -284,8 +284,10 @@ class ChannelProfileFragment : Hilt_ChannelProfileFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ChannelUpdateEvent) {
-        mChannel = event.channelWithUsers
-        reloadParticipantsList()
+        if (event.channelWithUsers?.id == mChannelId) {
+            mChannel = event.channelWithUsers
+            reloadParticipantsList()
+        }
 
         isChannelMemberUpdated = true
     }

@@ -255,6 +255,11 @@ class CompanyContactFragment : Hilt_CompanyContactFragment(), TextWatcher, Conta
 
         originalUsers = dbUserAdapter.getUsersOnCompany(UserDataHelper.getCompany())!!
         mAdapter.setUsers(originalUsers)
+
+        // Keeps the shown lists in line with any text still in the search field.
+        if (::etSearch.isInitialized && etSearch.text.isNotEmpty()) {
+            afterTextChanged(etSearch.text)
+        }
     }
 
     @Subscribe

@@ -109,7 +109,7 @@ class FavoriteFragment : Hilt_FavoriteFragment() {
         parentView!!.weightSum = FavoriteCalculator.getFavoriteRowCount().toFloat()
         linearLayouts = arrayOfNulls(FavoriteCalculator.getFavoriteRowCount())
         for (i in linearLayouts.indices) {
-            linearLayouts[i] = LinearLayout(parentActivity,null, R.style.fm_view_page_row)
+            linearLayouts[i] = LinearLayout(parentActivity,null, 0, R.style.fm_view_page_row)
         }
         mNoResultFoundTv = parentView!!.findViewById(R.id.tv_no_results_found)
 

@@ -274,7 +274,9 @@ public class HistoryListFragment extends Hilt_HistoryListFragment implements His
 	@SuppressWarnings("unused")
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(AckTextEvent event) {
-		mLoader.forceLoad();
+		if (mLoader != null) {// may be null when rotating screen
+			mLoader.forceLoad();
+		}
 	}
 
 	@SuppressWarnings("unused")
@@ -476,6 +478,12 @@ public class HistoryListFragment extends Hilt_HistoryListFragment implements His
 		if (mIsPlaying) {
 			// Playback stops together with the fragment, before super.onStop.
 			mBaseActivity.stopPlayingMessage();
+			mIsPlaying = false;
+			shouldPlayNext = false;
+			if (mCountDownTimer != null) {
+				mCountDownTimer.cancel();
+				mCountDownTimer = null;
+			}
 		}
 
 		super.onStop();
@@ -497,9 +505,11 @@ public class HistoryListFragment extends Hilt_HistoryListFragment implements His
 	}
 
 	@SuppressWarnings("unused")
-	@Subscribe(threadMode= ThreadMode.POSTING)
+	@Subscribe(threadMode= ThreadMode.MAIN)
 	public void onEvent(SendOfflineMessageEvent event) {
-		mLoader.forceLoad();
+		if (mLoader != null) {// may be null when rotating screen
+			mLoader.forceLoad();
+		}
 	}
 
 	/*

@@ -195,6 +195,7 @@ class MapHardwareFragment : Fragment() {
         // toggle flag.
         UserDataHelper.setKeyMapHardware_PTT(-1)
         isListenEvent = false
+        mBtnMapNextChannel!!.isEnabled = true
         reloadUI()
     }
 
@@ -209,6 +210,7 @@ class MapHardwareFragment : Fragment() {
     fun onClearNextChannelClick() {
         UserDataHelper.setKeyMapHardware_NextChannel(-1)
         isListenEvent = false
+        mBtnMapPTT!!.isEnabled = true
         reloadUI()
     }
 

@@ -141,8 +141,8 @@ class NonCompanyContactFragment : Hilt_NonCompanyContactFragment(), TextWatcher 
         } else {
             LogUtils.LOGI(TAG, "onDoneClick saved: 0")
         }
-        // setText triggers afterTextChanged, which hides the warning and refilters the list before
-        // showData reloads it.
+        // setText triggers afterTextChanged, which hides the warning; showData then reloads and
+        // refilters the list.
         mETSearch.setText("")
         showData(STEP_INIT)
     }
@@ -334,7 +334,8 @@ class NonCompanyContactFragment : Hilt_NonCompanyContactFragment(), TextWatcher 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
     /**
-     * The warning stays visible for any non-empty text, and every edit refilters mListUser.
+     * The warning stays visible for any non-empty text, and in STEP_INIT every edit refilters
+     * mListUser.
      */
     override fun afterTextChanged(text: Editable) {
         if (text.length > 0) {
@@ -342,7 +343,9 @@ class NonCompanyContactFragment : Hilt_NonCompanyContactFragment(), TextWatcher 
         } else {
             mTVSearchWarning!!.visibility = View.GONE
         }
-        filterUser(text.toString())
+        if (mCurrentStep == STEP_INIT) {
+            filterUser(text.toString())
+        }
     }
 
     /**

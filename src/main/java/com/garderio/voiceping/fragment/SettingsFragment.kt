@@ -151,6 +151,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     @JvmField
     var mTvMute: CheckedTextView? = null
     private var mParentActivity: BaseActivity? = null
+    private var autoForwardEmailWatcher: TextWatcher? = null
     @JvmField
     var mSpinnerShowWhosTalkingOptions: Spinner? = null
     @JvmField
@@ -495,7 +496,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             mTvAutoForwardPictureEmail!!.visibility = View.GONE
         }
 
-        mTvAutoForwardPictureEmail!!.addTextChangedListener(object : TextWatcher {
+        autoForwardEmailWatcher?.let { mTvAutoForwardPictureEmail!!.removeTextChangedListener(it) }
+        autoForwardEmailWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -511,7 +513,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 BaseActivity.Companion.isTyping = s.length > 0 && mTvAutoForwardPictureEmail!!.isFocused
                 defaultChannelTrigger.start()
             }
-        })
+        }
+        mTvAutoForwardPictureEmail!!.addTextChangedListener(autoForwardEmailWatcher)
 
         // The picture options end up hidden if either the camera is disabled above or this
         // preference is off.
@@ -1446,7 +1449,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         UserDataHelper.setIsWarnIncomingMessage(false)
         UserDataHelper.setIsPlayingToneOnChannelChange(false)
         UserDataHelper.setToneNotificationVolumeLevel(1)
-        UserDataHelper.setPagingIntervalPosition(4)
+        UserDataHelper.setPagingIntervalPosition(3)
         UserDataHelper.setPagingIntervalInSec(30)
 
         UserDataHelper.setRecordDelayIntervalPosition(0)

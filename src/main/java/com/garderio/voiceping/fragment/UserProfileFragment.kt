@@ -220,6 +220,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(), OnMapReadyCallback {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
+        if (!::mUser.isInitialized) return null
         val rootView = inflater.inflate(R.layout.fragment_user_profile, container, false)
         // All the lateinit view fields are bound here. Nothing below may touch them before this
         // call.
@@ -433,7 +434,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(), OnMapReadyCallback {
         // onCreateView.
         mListener = null
         EventBus.getDefault().unregister(this)
-        tvFullname.removeTextChangedListener(pttTextWatcher as TextWatcher?)
+        if (::mUser.isInitialized) tvFullname.removeTextChangedListener(pttTextWatcher as TextWatcher?)
         super.onDestroyView()
     }
 

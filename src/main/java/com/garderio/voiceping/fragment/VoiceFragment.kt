@@ -580,9 +580,9 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         // Event 1 starts a recording and event 2 stops it with KEY_UP. Any other value is ignored.
         if (onKeyEvent.event == 1) {
             val parent = mParent!!
-            // Returns early only when the parent reports recording and preparing at the same time.
-            // In every other case the key press goes on to start a recording.
-            if ((parent.isRecording && parent.isPreparingToRecord)) {
+            // Returns early when the parent reports it is recording or preparing to record.
+            // Otherwise the key press goes on to start a recording.
+            if ((parent.isRecording || parent.isPreparingToRecord)) {
                 return
             }
             VPLog.getInstance().logDefault("WrongPerson", "VoiceFragment onEventMainThread id: $targetId type: $type")

@@ -65,6 +65,7 @@ public class BluetoothHelper {
     private final AlarmManager mAlarmManager;
     private final PendingIntent mPendingIntent;
     private final Handler mMainHandler;
+    private BroadcastReceiver mAdapterStateReceiver;
 
     public final int BLUETOOTH_RECONNECT_INTERVAL_IN_MILLIS_RELEASE = 300000;
     public final int BLUETOOTH_RECONNECT_INTERVAL_IN_MILLIS_DEBUG = 60000;
@@ -259,6 +260,10 @@ public class BluetoothHelper {
         // Drops pending volume, connect and SCO retry messages.
         mBluetoothHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
+        if (mAdapterStateReceiver != null) {
+            VoiceOverApplication.getContext().unregisterReceiver(mAdapterStateReceiver);
+            mAdapterStateReceiver = null;
+        }
     }
 
     private BluetoothHelper() {
@@ -312,6 +317,7 @@ public class BluetoothHelper {
         };
         IntentFilter bluetoothFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         VoiceOverApplication.getContext().registerReceiver(br, bluetoothFilter);
+        mAdapterStateReceiver = br;
     }
 
     /**

@@ -66,6 +66,8 @@ object InstallUpdateHelper {
         val bucket = "voiceping-installer"
         val bucketKey = "$fileName"
 
+        isDownloading = true
+
         S3Processor.getInstance().downloadFromS3(fileDestination, bucket, bucketKey, object : TransferListener {
             fun safelyDelete(file: File) {
                 try {
@@ -104,7 +106,8 @@ object InstallUpdateHelper {
 
     fun getAPKInstall(): File? {
         val apkInstallDir = File(VoiceOverApplication.getContext().getExternalFilesDir(null), "")
-        val files = apkInstallDir.listFiles(FileFilter { file -> file.name.endsWith(apkPostfix) && file.name.startsWith(apkPrefix) })
+        val files = apkInstallDir.listFiles(FileFilter { file -> file.name.endsWith(apkPostfix) && file.name.startsWith(apkPrefix) && apkBuild(file) > 10614 })
+            ?.sortedByDescending { apkBuild(it) }
 
         if (files == null || files.isEmpty()) {
             return null
@@ -116,6 +119,10 @@ object InstallUpdateHelper {
         }
 
         return files[0]
+    }
+
+    private fun apkBuild(file: File): Int {
+        return file.name.removePrefix(apkPrefix).removeSuffix(apkPostfix).toIntOrNull() ?: 0
     }
 
     fun installFile(context: Context, file: File) {

@@ -78,11 +78,13 @@ class NotificationHelper @Inject constructor(
         }
 
         val notificationManager = NotificationManagerCompat.from(context)
-        notificationBuilder.setContentTitle(text)
-        notificationBuilder.setSmallIcon(getStatusIcon())
-        // The fixed id 10 makes each call replace the same notification instead of adding another
-        // one.
-        notificationManager.notify(10, notificationBuilder.build())
+        synchronized(notificationBuilder) {
+            notificationBuilder.setContentTitle(text)
+            notificationBuilder.setSmallIcon(getStatusIcon())
+            // The fixed id 10 makes each call replace the same notification instead of adding another
+            // one.
+            notificationManager.notify(10, notificationBuilder.build())
+        }
         VPLog.getInstance().logDefault(TAG, "title: $text")
     }
 

@@ -44,6 +44,8 @@ public class NotificationSoundPlayer {
     private static NotificationSoundPlayer mInstance = null;
     private final Context mContext;
     private AudioManager mAudioManager;
+    // Tones hold focus under their own listener, apart from the voice player's.
+    private final AudioManager.OnAudioFocusChangeListener toneFocusListener = focusChange -> { };
     /**
      * Holds the prepared player while a caller waits for onComplete. It is only set when a
      * listener was given, and it is cleared after each onComplete call.
@@ -225,7 +227,7 @@ public class NotificationSoundPlayer {
 
             // Any result other than AUDIOFOCUS_REQUEST_GRANTED drops the tone, so the switch
             // handles the failure path in default.
-            int audioFocusResult = mAudioManager.requestAudioFocus(null, audioStreamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            int audioFocusResult = mAudioManager.requestAudioFocus(toneFocusListener, audioStreamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             switch (audioFocusResult) {
                 default:
                     log("Tone NOT Played. Audio focus failed. Result:" + audioFocusResult + " Tone:" + VoiceOverApplication.getContext().getResources().getResourceEntryName(soundID));
@@ -250,6 +252,7 @@ public class NotificationSoundPlayer {
                 afd.close();
             } catch (Exception e) {
                 log("playNotificationSound, set data source, Error: " + e.getMessage());
+                mAudioManager.abandonAudioFocus(toneFocusListener);
                 e.printStackTrace();
                 if (customOnCompleteListener != null) {
                     customOnCompleteListener.onComplete();
@@ -270,6 +273,7 @@ public class NotificationSoundPlayer {
                     }
 
                     log("Play tone:" + VoiceOverApplication.getContext().getResources().getResourceEntryName(soundID) + " completed.");
+                    mAudioManager.abandonAudioFocus(toneFocusListener);
 
                     mp.release();
 
@@ -288,6 +292,7 @@ public class NotificationSoundPlayer {
 
                     log("Play tone:" + VoiceOverApplication.getContext().getResources().getResourceEntryName(soundID) + " error. what:" + what + " extra:" + extra);
                     Utils.showDebugToast(VoiceOverApplication.getContext(), "Play tone error:" + VoiceOverApplication.getContext().getResources().getResourceEntryName(soundID) + " what:" + what + " extra:" + extra);
+                    mAudioManager.abandonAudioFocus(toneFocusListener);
                     mp.release();
 
                     // returning false lets MediaPlayer also call the completion listener
@@ -332,6 +337,7 @@ public class NotificationSoundPlayer {
                         }
                     } catch (Exception e) {
                         log("Error playing:" + e.getMessage());
+                        mAudioManager.abandonAudioFocus(toneFocusListener);
                         mp.release();
                     }
 
@@ -345,6 +351,7 @@ public class NotificationSoundPlayer {
         } catch (Exception e) {
 
             // Any exception thrown while building the player still releases a waiting caller.
+            mAudioManager.abandonAudioFocus(toneFocusListener);
             if (customOnCompleteListener != null) {
                 customOnCompleteListener.onComplete();
                 mediaPlayerReferenceToPreventBeingGCBeforeCompleteListenerFired = null;

@@ -23,6 +23,7 @@ import com.garderio.voiceping.VoiceOverApplication
 object PermissionHelper {
     val TAG = "PermissionHelper"
     const val PERMISSION_REQUEST_CODE = 93724
+    private val askedPermissions = mutableSetOf<String>()
 
     fun askPermissionAsync(activity: Activity) {
 
@@ -57,11 +58,13 @@ object PermissionHelper {
     private fun askPermissions(activity: Activity, permissions: List<String>) {
         // An empty list makes no request at all.
         if (permissions.isNotEmpty()) {
+            askedPermissions.addAll(permissions)
             ActivityCompat.requestPermissions(activity, permissions.toTypedArray(), PERMISSION_REQUEST_CODE)
         }
     }
 
     private fun askPermission(activity: Activity, permission: String) {
+        askedPermissions.add(permission)
         ActivityCompat.requestPermissions(activity, arrayOf(permission), PERMISSION_REQUEST_CODE)
     }
 
@@ -195,6 +198,7 @@ object PermissionHelper {
                 ))
             }
             else {
+                askedPermissions.addAll(permissions)
                 callback.launch(permissions)
             }
             return true
@@ -204,8 +208,12 @@ object PermissionHelper {
 
     fun shouldGoToAppPermissionPage(activity: Activity, permissions: Array<String>): Boolean {
         for (permName in permissions) {
-            // Every entry is checked, granted ones included. The first without a rationale flag
-            // sends the user to settings.
+            // Granted entries and ones not yet asked in this process are skipped. The first other
+            // entry without a rationale flag sends the user to settings.
+            if (ContextCompat.checkSelfPermission(activity, permName) == PackageManager.PERMISSION_GRANTED
+                || permName !in askedPermissions) {
+                continue
+            }
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permName)) {
                 return true
             }

@@ -66,7 +66,8 @@ public class J55WarningBarsTest {
         mic.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(activity).getAction());
+        // never asked before: the system's request, not the settings page
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(activity).getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         controller.pause().resume();

@@ -170,6 +170,7 @@ public class SosPageHelper {
                         // limit.
                         if (target.isSosNotPage() && Utils.justSentSos()) {
                             showToast("You've just sent an SOS.\nPlease wait one minute before sending another SOS.");
+                            cancelDelayedSosPage();
                             return;
                         }
                         if (processor.isRecording()) {
@@ -227,9 +228,9 @@ public class SosPageHelper {
 
         showToast(target.isSosNotPage() ? "SOS sent" : "Page sent");
 
-        // Recording is always started with the group channel type, whatever the target type.
+        // Recording is started with the same target ID and type as the message.
         if (target.shouldInitiateRecording()) {
-            processor.initiateRecording(id, ChannelType.Group_type.getType(), RecordingTrigger.SOS_BUTTON);
+            processor.initiateRecording(id, type, RecordingTrigger.SOS_BUTTON);
         }
     }
 

@@ -9,6 +9,7 @@ import android.media.MediaMuxer
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.view.Surface
 import com.garderio.voiceping.VPLog
 import java.io.File
 import java.nio.ByteBuffer
@@ -31,18 +32,21 @@ class VideoTranscoder(private val context: Context) {
 
     @Volatile
     private var isCancelled = false
+    @Volatile
+    private var generation = 0
     private var worker: Thread? = null
 
     fun transcode(source: Uri, target: File, listener: TransformationChangeListener) {
         cancel()
         isCancelled = false
+        val runGeneration = ++generation
         worker = Thread({
             try {
-                run(source, target) { progress -> mainHandler.post { if (!isCancelled) listener.onProgress(progress) } }
-                mainHandler.post { if (!isCancelled) listener.onCompleted(target) }
+                run(source, target) { progress -> mainHandler.post { if (!isCancelled && runGeneration == generation) listener.onProgress(progress) } }
+                mainHandler.post { if (!isCancelled && runGeneration == generation) listener.onCompleted(target) }
             } catch (e: Exception) {
                 VPLog.getInstance().logDefault(TAG, "Transcoding failed: $e")
-                mainHandler.post { if (!isCancelled) listener.onError() }
+                mainHandler.post { if (!isCancelled && runGeneration == generation) listener.onError() }
             }
         }, TAG).apply { start() }
     }
@@ -61,6 +65,7 @@ class VideoTranscoder(private val context: Context) {
         var decoder: MediaCodec? = null
         var encoder: MediaCodec? = null
         var muxer: MediaMuxer? = null
+        var surface: Surface? = null
         try {
             extractor.setDataSource(context, source, null)
             val videoTrack = findTrack(extractor, "video/") ?: throw IllegalStateException("No video track")
@@ -79,15 +84,17 @@ class VideoTranscoder(private val context: Context) {
             }
             encoder = MediaCodec.createEncoderByType(MIME_AVC)
             encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            val surface = encoder.createInputSurface()
+            surface = encoder.createInputSurface()
             encoder.start()
             decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME)!!)
+            val rotation = if (inputFormat.containsKey(MediaFormat.KEY_ROTATION)) inputFormat.getInteger(MediaFormat.KEY_ROTATION) else 0
+            inputFormat.setInteger(MediaFormat.KEY_ROTATION, 0)
             decoder.configure(inputFormat, surface, null, 0)
             decoder.start()
 
             muxer = MediaMuxer(target.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            if (inputFormat.containsKey(MediaFormat.KEY_ROTATION)) {
-                muxer.setOrientationHint(inputFormat.getInteger(MediaFormat.KEY_ROTATION))
+            if (rotation != 0) {
+                muxer.setOrientationHint(rotation)
             }
             extractor.selectTrack(videoTrack)
             val audioFormat = audioTrack?.let { extractor.getTrackFormat(it) }
@@ -101,6 +108,7 @@ class VideoTranscoder(private val context: Context) {
         } finally {
             decoder?.release()
             encoder?.release()
+            surface?.release()
             muxer?.release()
             extractor.release()
         }
@@ -118,7 +126,7 @@ class VideoTranscoder(private val context: Context) {
         var muxerAudioTrack = -1
         var lastProgress = -1
         while (true) {
-            if (isCancelled) throw InterruptedException("Cancelled")
+            if (isCancelled || Thread.currentThread().isInterrupted) throw InterruptedException("Cancelled")
             if (!isInputDone) {
                 val index = decoder.dequeueInputBuffer(TIMEOUT_US)
                 if (index >= 0) {
@@ -182,7 +190,7 @@ class VideoTranscoder(private val context: Context) {
             val buffer = ByteBuffer.allocate(AUDIO_BUFFER_SIZE)
             val info = MediaCodec.BufferInfo()
             while (true) {
-                if (isCancelled) throw InterruptedException("Cancelled")
+                if (isCancelled || Thread.currentThread().isInterrupted) throw InterruptedException("Cancelled")
                 val size = extractor.readSampleData(buffer, 0)
                 if (size < 0) break
                 val flags = if (extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC != 0) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0

@@ -2,7 +2,7 @@ package com.garderio.voiceping.locationtracking
 
 import com.garderio.voiceping.model.OwnUserLocationModel
 import com.garderio.voiceping.model.UserLocationModel
-import com.squareup.okhttp.Response
+import retrofit.client.Response
 import retrofit.Callback
 import retrofit.http.Body
 import retrofit.http.GET

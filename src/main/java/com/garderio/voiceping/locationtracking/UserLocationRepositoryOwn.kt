@@ -10,7 +10,7 @@ import com.garderio.voiceping.helper.UserDataHelper
 import com.garderio.voiceping.model.OwnUserLocationModel
 import com.garderio.voiceping.model.UserLocationModel
 import com.garderio.voiceping.network.response.BaseResponse
-import com.squareup.okhttp.Response
+import retrofit.client.Response
 import retrofit.Callback
 import retrofit.RetrofitError
 import java.util.Calendar

@@ -40,9 +40,9 @@ class LocationFetcher(private val context: Context, private val listener: Listen
         private set
     var isLocationAvailable = false
         private set
-    var locationInterval: Long = UserDataHelper.getUpdateLocationInterval() * 1000
+    var locationInterval: Long = LocationUtil.normalizeUpdateInterval(UserDataHelper.getUpdateLocationInterval()) * 1000
         private set
-    var locationPriority: Int = UserDataHelper.getUpdateLocationPriority()
+    var locationPriority: Int = LocationUtil.normalizeAccuracy(UserDataHelper.getUpdateLocationPriority())
         private set
     var locationRequest: LocationRequest = buildRequest()
         private set

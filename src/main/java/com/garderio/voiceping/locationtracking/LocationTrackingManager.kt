@@ -154,6 +154,12 @@ object LocationTrackingManager {
 				}
 
 				override fun onResponse(call: Call, response: Response) {
+					if (!response.isSuccessful) {
+						log("Error: requestFirebaseToken, code: " + response.code)
+						response.close()
+						isInitiated = false
+						return
+					}
 					val body = response.body ?: return
 					try {
 						// strip the quote chars from the token string
@@ -212,6 +218,7 @@ object LocationTrackingManager {
 		UserDataHelper.setLocationActive(false)
 	}
 
+	@Synchronized
 	internal fun addLocationDataToServer(context: Context, location: Location?, isValid: Boolean) {
 		if (location == null) {
 			return

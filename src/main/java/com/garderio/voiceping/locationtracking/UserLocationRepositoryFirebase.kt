@@ -112,7 +112,7 @@ class UserLocationRepositoryFirebase(val logger: Logger) : IUserLocationReposito
     }
 
     fun signInToFirebase(token: String,  successCallback: (Boolean) -> Unit) {
-        LocationTrackingManager.log("Token: $token")
+        LocationTrackingManager.log("Start: signInToFirebase")
         val signInTask: Task<AuthResult> = FirebaseManager.signIn(token)
         // On success, tracking starts before the caller is told and before the status changes to
         // READY.

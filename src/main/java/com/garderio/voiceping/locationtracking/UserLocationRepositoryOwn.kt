@@ -105,7 +105,7 @@ class UserLocationRepositoryOwn: IUserLocationRepository {
                     try {
                         val errorPojo: BaseResponse = error!!.getBodyAs(BaseResponse::class.java) as BaseResponse
 
-                        // Only errorCode 1 is handled; other codes leave status unchanged.
+                        // errorCode 1 registers the user and retries; other codes post an error status.
                         when(errorPojo.errorCode) {
                             1 -> { //must be register first
 
@@ -123,6 +123,10 @@ class UserLocationRepositoryOwn: IUserLocationRepository {
                                         _status.postValue("Register user error: ${error?.message}")
                                     }
                                 })
+                            }
+                            else -> {
+                                VPLog.getInstance().logDefault(TAG, "addLocation failure: ${error.message}")
+                                _status.postValue("Add location error: ${error.message}")
                             }
                         }
                     } catch (ex: Exception) {

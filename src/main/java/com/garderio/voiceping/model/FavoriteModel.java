@@ -258,6 +258,11 @@ public class FavoriteModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public int getUnReadCount() {
         return unReadCount;
     }

@@ -291,9 +291,9 @@ public class RecordModel {
             msg.receiveId = this.toUser;
 
             // alert messages keep their own isRead state
-            if (!isAlertMessage()) {
-                // Overwrites this record's own isRead, which becomes true only when receiveStep is
-                // STEP_RECEIVER_SENT_READ.
+            if (!isAlertMessage() && this.receiveStep != 0) {
+                // For a received record, overwrites this record's own isRead, which becomes true
+                // only when receiveStep is STEP_RECEIVER_SENT_READ.
                 this.isRead = this.receiveStep == STEP_RECEIVER_SENT_READ;
             }
         }

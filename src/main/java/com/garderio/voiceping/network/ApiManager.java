@@ -25,17 +25,22 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import retrofit.Callback;
@@ -79,21 +84,31 @@ public class ApiManager {
         okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            final X509TrustManager defaultTrustManager;
+            try {
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            } catch (GeneralSecurityException e) {
+                throw new RuntimeException(e);
+            }
             final TrustManager[] trustAllCerts = new TrustManager[]{
                     new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] chain,
-                                                       String authType) {
+                                                       String authType) throws CertificateException {
+                            defaultTrustManager.checkClientTrusted(chain, authType);
                         }
 
                         @Override
                         public void checkServerTrusted(X509Certificate[] chain,
-                                                       String authType) {
+                                                       String authType) throws CertificateException {
+                            defaultTrustManager.checkServerTrusted(chain, authType);
                         }
 
                         @Override
                         public X509Certificate[] getAcceptedIssuers() {
-                            return new X509Certificate[0];
+                            return defaultTrustManager.getAcceptedIssuers();
                         }
                     }};
             SSLContext sslContext;
@@ -112,11 +127,12 @@ public class ApiManager {
         okHttpClient.setHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         });
 
         if (okHttpInterceptor != null) {
+            okHttpClient.interceptors().add(okHttpInterceptor);
             okHttpClient.interceptors().add(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
@@ -167,7 +183,7 @@ public class ApiManager {
         okHttpClient.setHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         });
 
@@ -189,7 +205,7 @@ public class ApiManager {
         okHttpClient.setHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         });
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -18,7 +19,15 @@ public class JSONParser {
     static JsonParser parser = new JsonParser();
 
     public static <T> T parseFromFile(Class<T> clz, String s) throws JsonSyntaxException, FileNotFoundException {
-        return gson.fromJson(new BufferedReader(new FileReader(s)), clz);
+        BufferedReader reader = new BufferedReader(new FileReader(s));
+        try {
+            return gson.fromJson(reader, clz);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**

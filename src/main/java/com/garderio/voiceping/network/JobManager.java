@@ -227,6 +227,7 @@ public class JobManager {
                 VPLog.getInstance().logDefault("UniqueId", "login failed");
 
                 if (error == null || error.getResponse() == null) {
+                    postErrorEvent(error, new SignInEvent(EventStatus.FAILED));
                     return;
                 }
                 int statusCode = error.getResponse().getStatus();
@@ -639,6 +640,7 @@ public class JobManager {
             @Override
             public void failure(RetrofitError error) {
                 if (!(error != null && error.getResponse() != null)) {
+                    postErrorEvent(error, new SignUpEvent(EventStatus.FAILED));
                     return;
                 }
 

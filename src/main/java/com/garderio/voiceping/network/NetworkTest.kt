@@ -62,6 +62,7 @@ object NetworkTest {
                 // Any HTTP status counts as success; only an IOException with no response is
                 // logged as FAILED.
                 VPLog.getInstance().logDefault(TAG, "connection test: $url, testId: $testId success. response: ${response.code} time: ${System.currentTimeMillis()-starTest}ms")
+                response.close()
             }
         })
     }

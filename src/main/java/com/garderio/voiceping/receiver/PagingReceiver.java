@@ -54,9 +54,9 @@ public class PagingReceiver extends BroadcastReceiver {
 
                     if (UserDataHelper.shouldRepeatPageSound()) {
                         VPLog.getInstance().logDefault(TAG, "Paging interval is: " + UserDataHelper.getPagingIntervalInSec() + "s");
-                        // The next alarm comes after 1.5 times the server ping interval; 20 s
-                        // gives 30,000 ms.
-                        userListTimer.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (UserDataHelper.getServerPingIntervalInSeconds() * 1500L), requestCode);
+                        // The next alarm comes after the configured paging interval; 20 s
+                        // gives 20,000 ms.
+                        userListTimer.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (UserDataHelper.getPagingIntervalInSec() * 1000L), requestCode);
                     }
                 }
             }

@@ -357,8 +357,8 @@ public class VpCustomIntentReceiver extends BroadcastReceiver {
       for (String key : extras.keySet()) {
         Object extraObject = extras.get(key);
         VPLog.getInstance().logDefault(TAG,
-            String.format("Intent key:%s value:%s (%s)", key, extraObject.toString(),
-                extraObject.getClass().getName()));
+            String.format("Intent key:%s value:%s (%s)", key, String.valueOf(extraObject),
+                extraObject == null ? "null" : extraObject.getClass().getName()));
       }
     }
   }
@@ -549,6 +549,7 @@ public class VpCustomIntentReceiver extends BroadcastReceiver {
     addIntentFilter(filter, ACTIONS_CHANNEL_CHANGE_LONG_PRESS);
     addIntentFilter(filter, ACTIONS_SEARCH_CHANNEL);
     addIntentFilter(filter, ACTION_INRICO_REPLAY_BUTTON_1);
+    addIntentFilter(filter, ACTION_INRICO_REPLAY_BUTTON_2);
     addIntentFilter(filter, ACTION_INRICO_SWITCH_KNOB);
 
     addIntentFilter(filter, ACTION_MYTERA_SOS_PAGE);

@@ -19,7 +19,7 @@ class AssetFileToByteArray @Inject constructor(
         // Reading runs on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO) {
             try {
-                val inputStream = assetManager.open(fileName!!)
+                assetManager.open(fileName!!).use { inputStream ->
                 val outputStream = ByteArrayOutputStream()
 
                 val buffer = ByteArray(1024)
@@ -34,6 +34,7 @@ class AssetFileToByteArray @Inject constructor(
                 }
 
                 outputStream.toByteArray()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 null

@@ -3,10 +3,12 @@ package com.garderio.voiceping.repository
 import com.garderio.voiceping.event.DefaultChannelEvent
 import com.garderio.voiceping.event.VoiceEvent
 import com.garderio.voiceping.helper.Logger
+import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,7 +23,7 @@ class DefaultChannelTrigger @Inject constructor(
 
     private val tag = "dct"
     private var timerScope = CoroutineScope(Dispatchers.IO)
-    private val threadScope = CoroutineScope(Dispatchers.IO)
+    private val threadScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
     init {
         EventBus.getDefault().register(this)

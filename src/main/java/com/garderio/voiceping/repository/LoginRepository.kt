@@ -97,6 +97,8 @@ class LoginRepository @Inject constructor (
                                 result.errorCode = errorObj.code
                                 result.message = errorObj.message
                                 it.resume(result)
+                            } else {
+                                it.resume(BaseResult(error.response.status, "Unknown 403 Error"))
                             }
                         } catch (e: Exception) {
                             it.resume(BaseResult(error.response.status, "Unknown 403 Error"))

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class PageAlertPlayer @Inject constructor(
@@ -23,24 +24,38 @@ class PageAlertPlayer @Inject constructor(
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
+    @Volatile
     var playedSoundId: Int = 0
         private set
 
-    fun play(): Job = scope.launch {
-        // Stops any sound still playing from an earlier call.
-        stop()
-        val (id, sound) = getPageSound()
-        logger.log(tag,"Sound: "+sound)
+    private var playJob: Job? = null
 
-        // The returned id is kept for stop(); 0 is treated as nothing playing.
-        playedSoundId = fastSoundPlayer.play(id, AudioUtils.getVolume(), -1)
+    fun play(): Job = synchronized(this) {
+        playJob?.cancel()
+        scope.launch {
+            // Stops any sound still playing from an earlier call.
+            stop()
+            val (id, sound) = getPageSound()
+            logger.log(tag,"Sound: "+sound)
 
-        // 5 * 60 * 1000 = 300000 ms. Cancelling the job here skips the final stop().
-        delay(5 * 60 * 1000) // play only 5min
+            // The returned id is kept for stop(); 0 is treated as nothing playing.
+            synchronized(this@PageAlertPlayer) {
+                ensureActive()
+                stop()
+                playedSoundId = fastSoundPlayer.play(id, AudioUtils.getVolume(), -1)
+            }
 
-        stop()
+            // 5 * 60 * 1000 = 300000 ms. Cancelling the job here skips the final stop().
+            delay(5 * 60 * 1000) // play only 5min
+
+            synchronized(this@PageAlertPlayer) {
+                ensureActive()
+                stop()
+            }
+        }.also { playJob = it }
     }
 
+    @Synchronized
     fun stop() {
         // A repeated stop() is a no-op.
         if (playedSoundId == 0) {

@@ -181,6 +181,8 @@ public class BluetoothConnectService extends IntentService {
                     LogUtils.LOGE(TAG, "Unable to invoke connect(BluetoothDevice) method on proxy. " + e.toString());
                 } catch (IllegalAccessException e) {
                     LogUtils.LOGE(TAG, "Illegal Access! " + e.toString());
+                } finally {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 }
             }
 
@@ -239,6 +241,8 @@ public class BluetoothConnectService extends IntentService {
                     LogUtils.LOGE(TAG, "BluetoothConnectService Unable to invoke disconnect(BluetoothDevice) method on proxy. " + e.toString());
                 } catch (IllegalAccessException e) {
                     LogUtils.LOGE(TAG, "BluetoothConnectService Illegal Access! " + e.toString());
+                } finally {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 }
             }
         }

@@ -118,35 +118,17 @@ public class BluetoothLeService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        stopScanning();
+        disconnectFromGatt();
+        mMainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     /**
-     * This returns at the first missing system component and leaves the later fields null.
+     * This returns at the first missing system component and leaves the later Bluetooth fields null.
      * startScanning repeats the manager, adapter and scanner lookups.
      */
     private void initialize(){
-
-        mBluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-
-        if (mBluetoothManager == null) {
-            log("BluetoothManager is not available!");
-            return;
-        }
-
-        mBluetoothAdapter = mBluetoothManager.getAdapter();
-
-        if (mBluetoothAdapter == null) {
-            log("BluetoothAdapter is not available!");
-            return;
-        }
-
-        mBleScanner = mBluetoothAdapter.getBluetoothLeScanner();
-
-        if (mBleScanner == null) {
-            log("BluetoothLeScanner is not available!");
-            return;
-        }
 
         mScanSettings = new ScanSettings.Builder()
                 .build();
@@ -175,6 +157,27 @@ public class BluetoothLeService extends Service {
                 }
             }
         };
+
+        mBluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+
+        if (mBluetoothManager == null) {
+            log("BluetoothManager is not available!");
+            return;
+        }
+
+        mBluetoothAdapter = mBluetoothManager.getAdapter();
+
+        if (mBluetoothAdapter == null) {
+            log("BluetoothAdapter is not available!");
+            return;
+        }
+
+        mBleScanner = mBluetoothAdapter.getBluetoothLeScanner();
+
+        if (mBleScanner == null) {
+            log("BluetoothLeScanner is not available!");
+            return;
+        }
 
     }
 

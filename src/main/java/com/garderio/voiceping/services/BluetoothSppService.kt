@@ -77,6 +77,7 @@ class BluetoothSppService : Service() {
     override fun onDestroy() {
         super.onDestroy()
 
+        disconnect()
         EventBus.getDefault().unregister(this)
     }
 
@@ -295,7 +296,7 @@ class BluetoothSppService : Service() {
             // reads, which is why both branches trim to the read length.
             val byteArray = ByteArray(32)
 
-            while (BluetoothStatus.isConnected()) {
+            while (socket.isConnected && BluetoothStatus.isConnected()) {
                 try {
                     val numOfBytes = buffer.read(byteArray)
 
@@ -320,9 +321,9 @@ class BluetoothSppService : Service() {
 
                         if (lastActionEvent == actionEvent) {
                             log("lastActionEvent equals actionEvent. Ignore it.")
+                        } else {
+                            proceedActionEvent(actionEvent)
                         }
-
-                        proceedActionEvent(actionEvent)
                     } else {
                         // For ASCII text characters map one to one to bytes, so take(numOfBytes)
                         // drops the stale tail.
@@ -340,9 +341,9 @@ class BluetoothSppService : Service() {
 
                         if (lastActionEvent == actionEvent) {
                             log("lastActionEvent equals actionEvent. Ignore it.")
+                        } else {
+                            proceedActionEvent(actionEvent)
                         }
-
-                        proceedActionEvent(actionEvent)
                     }
 
                     errorCount = 0
@@ -359,8 +360,9 @@ class BluetoothSppService : Service() {
                 }
             }
 
-            // Leaving the loop also disconnects, so the status always ends at disconnected.
-            disconnect()
+            // Leaving the loop also disconnects, unless the socket was already closed elsewhere,
+            // which has already set the status to disconnected.
+            if (socket.isConnected) disconnect()
         }
 
         private fun proceedActionEvent(actionEvent: ActionEvent){

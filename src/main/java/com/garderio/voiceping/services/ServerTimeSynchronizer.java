@@ -41,6 +41,7 @@ public class ServerTimeSynchronizer {
             return;
         }
 
+        HttpURLConnection conn = null;
         try {
             String routerAddress = getRouterAddress();
             // The websocket router URL is mapped to http(s) on the same host; only the response
@@ -53,7 +54,7 @@ public class ServerTimeSynchronizer {
 
             VPLog.getInstance().logDefault(TAG, "DataUsage: Sync with server: " + domain);
 
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // Together with the elapsed-time check below, a sample is kept only when connecting
             // took under one second. This bounds the error added by network delay.
             conn.setConnectTimeout(1000);
@@ -78,10 +79,14 @@ public class ServerTimeSynchronizer {
                         "Will retry on next connect event");
             }
 
-            conn.disconnect();
         }
         catch (Exception e) {
             VPLog.getInstance().logDefault(TAG, "Error retrieving date: " + e.getMessage());
+        }
+        finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -13,10 +13,12 @@ import com.garderio.voiceping.vp.S3Processor;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -49,11 +51,13 @@ public class UploadLogService extends IntentService{
 	 * the caller still uploads outputFile.
 	 */
 	public void zip(File[] fileList, File outputFile) {
+		BufferedInputStream origin = null;
+		FileOutputStream dest = null;
+		ZipOutputStream out = null;
 		try{
-			BufferedInputStream origin = null;
-			FileOutputStream dest = new FileOutputStream(outputFile);
+			dest = new FileOutputStream(outputFile);
 
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+			out = new ZipOutputStream(new BufferedOutputStream(dest));
 			out.setLevel(Deflater.BEST_COMPRESSION);
 
 			byte data[] = new byte[1024];
@@ -77,6 +81,18 @@ public class UploadLogService extends IntentService{
 			dest.close();
 		}	catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(origin);
+			closeQuietly(out);
+			closeQuietly(dest);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 

@@ -201,6 +201,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
                         serviceType
                 )
             } catch (e: Exception) {
+                VPLog.getInstance().logDefault(TAG, "startForeground failed: " + e)
             }
         } else {
             startForeground(
@@ -550,7 +551,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
         registerReceiverSafely(VolumeChangedReceiver, VolumeChangedReceiver.intentFilter)
         registerReceiverSafely(speakerModeChangedReceiver, speakerModeChangedReceiver.intentFilter)
         registerReceiverSafely(playHistoryMessageIntentReceiver, playHistoryMessageIntentReceiver.intentFilter)
-        registerReceiverSafely(socketConnectionRecheckReceiver, wsConnectTimeoutIntentFilter)
+        registerInternalReceiverSafely(socketConnectionRecheckReceiver, wsConnectTimeoutIntentFilter)
         registerScreenStateReceiver()
         registerReceiverSafely(
                 locationProvidersChangedReceiver,
@@ -568,9 +569,9 @@ class VoicePingServices : Hilt_VoicePingServices() {
         }
 
         registerReceiverSafely(thirdPartyAppReceiver, ThirdPartyAppReceiver.generateIntentFilter())
-        registerReceiverSafely(crashTestReceiver, CrashTestReceiver.generateIntentFilter())
+        registerInternalReceiverSafely(crashTestReceiver, CrashTestReceiver.generateIntentFilter())
         registerReceiverSafely(bluetoothHeadsetAudioStateReceiver, bluetoothHeadsetAudioStateReceiver.getIntentFilter())
-        registerReceiverSafely(defaultChannelReceiver, DefaultChannelReceiver.getIntentFilter())
+        registerInternalReceiverSafely(defaultChannelReceiver, DefaultChannelReceiver.getIntentFilter())
         registerReceiverSafely(vpCustomIntentReceiver, VpCustomIntentReceiver.generateIntentFilter())
         registerReceiverSafely(phoneCallReceiver, PhoneCallReceiver.getIntentFilter())
         registerReceiverSafely(bluetoothHeadsetReceiver, BluetoothHeadsetReceiver.getIntentFilter())
@@ -581,6 +582,12 @@ class VoicePingServices : Hilt_VoicePingServices() {
     private fun registerReceiverSafely(receiver: BroadcastReceiver, intentFilter: IntentFilter) {
         try {
             ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        } catch (e: Exception) {}
+    }
+
+    private fun registerInternalReceiverSafely(receiver: BroadcastReceiver, intentFilter: IntentFilter) {
+        try {
+            ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         } catch (e: Exception) {}
     }
 

@@ -97,6 +97,7 @@ class FavoriteActivityViewModel @Inject constructor(
                 return
             }
 
+            needToShowLocationPermission.postValue(false)
             if (!LocationTrackingManager.isLocationSettingsEnabled) {
                 needToShowEnableLocationSetting.postValue(true)
                 logger.log(TAG, "location setting is not enabled")

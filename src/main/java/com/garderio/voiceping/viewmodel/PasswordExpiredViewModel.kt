@@ -37,7 +37,7 @@ class PasswordExpiredViewModel @Inject constructor(private val httpClient: OkHtt
             .addHeader("Authorization", JobManager.getToken())
             .get()
             .build()
-        FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).let {
+        FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).use {
             try {
                 if (it.code == 200) {
                     return true

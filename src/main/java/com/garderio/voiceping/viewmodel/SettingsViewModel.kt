@@ -106,6 +106,7 @@ class SettingsViewModel @Inject constructor(
             logger.log(tag,"Error list ft: ${e.message}")
             return false
         }
+        if (latestFTVersionKey.isEmpty()) return false
         val latestVersion = getFastTalkieVersion(latestFTVersionKey)
         val localVersion = getLocalFastTalkieVersion(context.packageManager)
         logger.log(tag,"latest:${latestFTVersionKey} local:${localVersion}")

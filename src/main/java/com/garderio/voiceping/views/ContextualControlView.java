@@ -212,8 +212,10 @@ public class ContextualControlView extends FrameLayout {
             // State is reset before the listener is told, and the stop-record call comes before
             // action-up.
             onStateChange(0);
-            onControlActionListener.onStopRecord(this, favoriteModel);
-            onControlActionListener.onActionUp(this, favoriteModel);
+            if (onControlActionListener != null) {
+                onControlActionListener.onStopRecord(this, favoriteModel);
+                onControlActionListener.onActionUp(this, favoriteModel);
+            }
             return true;
         }
         return super.onTouchEvent(event);
@@ -278,7 +280,8 @@ public class ContextualControlView extends FrameLayout {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(ProcessorStateEvent processorStateEvent) {
         // When the processor goes idle, the listener is told the interaction has ended.
-        if (processorStateEvent.getNewState()== ProcessorState.STATE_IDLE) {
+        if (processorStateEvent.getNewState()== ProcessorState.STATE_IDLE
+                && onControlActionListener != null) {
             onControlActionListener.onActionUp(this, favoriteModel);
         }
     }

@@ -23,6 +23,7 @@ import com.garderio.voiceping.viewmodel.ManageGroupActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -41,6 +42,7 @@ class ManageGroupActivity: Hilt_ManageGroupActivity() {
 
     lateinit var binding: ActivityManageGroupBinding
     var adapter: ManageUserAdapter? = null
+    private var searchJob: Job? = null
 
     private val viewModel: ManageGroupActivityViewModel by viewModels()
 
@@ -88,7 +90,8 @@ class ManageGroupActivity: Hilt_ManageGroupActivity() {
 
                 // Each edit starts its own query. adapter stays null until the initial load
                 // finishes, and updates made before then are dropped.
-                lifecycleScope.launch {
+                searchJob?.cancel()
+                searchJob = lifecycleScope.launch {
 
                     withContext(Dispatchers.IO) {
                         val contacts = dbUserAdapter.getUsersByDisplayNameOrdered(s?.toString(), UserDataHelper.getCompany())

@@ -105,7 +105,7 @@ public class PlayerUIUpdater {
                     case 4:
                         LogUtils.LOGV(TAG, "Destroyed");
                         if (prevVoiceEvent != null) {
-                            VPLog.getInstance().logDefault(TAG, "Hide Play UI. S:" + prevVoiceEvent.getSenderId() + " T:" + prevVoiceEvent.getTarget() + " Id:" + messageId);
+                            VPLog.getInstance().logDefault(TAG, "Hide Play UI. S:" + prevVoiceEvent.getSenderId() + " T:" + prevVoiceEvent.getTarget() + " Id:" + prevVoiceEvent.getMessageId());
                             voicePingProcessor.notifyStateChange(new VoiceEvent(VoiceEvent.VoiceState.STOP_AUDIO, prevVoiceEvent.getSenderId(), prevVoiceEvent.getTarget(), prevVoiceEvent.getChannelType(), prevVoiceEvent.isHistory(), prevVoiceEvent.getMessageId()));
                         }
                         // Pending stops are dropped and the looper quits; messages sent afterwards

@@ -177,11 +177,13 @@ public class S3Processor {
 
         final Message message = Message.obtain();
         message.what = WHAT_STOP_UPLOADING;
-        message.obj = observer.getId();
+        final Integer timeoutToken = observer.getId();
+        message.obj = timeoutToken;
         // Covers uploads made after onDestroy.
         if (mTimeoutHandler == null) {
             initHandler();
         }
+        final Handler timeoutHandler = mTimeoutHandler;
         long timeOut;
         // Matches "video" anywhere in the key, not only as a prefix or extension.
         if (fileName.contains("video")) timeOut = TIMEOUT_VIDEO_IN_MILLIS;
@@ -198,7 +200,7 @@ public class S3Processor {
                         || state == TransferState.CANCELED
                         || state == TransferState.FAILED) {
                     VPLog.getInstance().logDefault(TAG, "S3Processor upload stop handler at state: " + state);
-                    mTimeoutHandler.removeMessages(WHAT_STOP_UPLOADING, id);
+                    timeoutHandler.removeMessages(WHAT_STOP_UPLOADING, timeoutToken);
                 }
                 listener.onStateChanged(id, state);
             }
@@ -211,7 +213,7 @@ public class S3Processor {
             @Override
             public void onError(int id, Exception ex) {
                 VPLog.getInstance().logDefault(TAG, "Upload error:" + ex.getMessage());
-                mTimeoutHandler.removeMessages(WHAT_STOP_UPLOADING, id);
+                timeoutHandler.removeMessages(WHAT_STOP_UPLOADING, timeoutToken);
                 listener.onError(id, ex);
             }
 

@@ -1003,6 +1003,7 @@ class VoicePingProcessor : Processor {
 
     fun destroy() {
         VPLog.getInstance().logDefault(TAG, "Destroying VoicePingProcessor")
+        EventBus.getDefault().unregister(this)
         // Recording is stopped before the workers, players and sender are torn down.
         stopRecording(StopRecordingTrigger.DESTROYED)
         Worker.stopAll()

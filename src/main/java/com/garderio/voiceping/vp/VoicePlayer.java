@@ -271,7 +271,7 @@ public class VoicePlayer implements onStopListener {
                     }
 
                     if (player.getLastCorrectWrittenBytesTimeStamp() != -1 && packetCounter > NUMBER_OF_PACKET_PLAYED_TO_SHOW_TALKER) {
-                        long playerUnresponsiveTime = conversation.getStartTime() - player.getLastCorrectWrittenBytesTimeStamp();
+                        long playerUnresponsiveTime = System.currentTimeMillis() - player.getLastCorrectWrittenBytesTimeStamp();
 
                         if (playerUnresponsiveTime > 3500) {
                             VPLog.getInstance().logDefault(TAG, "Player unresponsive for " + playerUnresponsiveTime + " ms");
@@ -557,13 +557,12 @@ public class VoicePlayer implements onStopListener {
                         // errorType 2 keeps the forced stop out of both the save branch and the
                         // errorType 1 fetch. The fetch is done explicitly below.
                         conversation.getMessage().errorType = 2;
+                        // The iterator's remove is used because the list is being walked.
+                        iterator.remove();
                         onReceiveStopTalking(conversation, true);
                         conversation.releaseData();
                         logConversation(conversation, "Downloading missed stop talking message.");
                         mVoicePingProcessor.fetchOfflineMessage(conversation);
-
-                        // The iterator's remove is used because the list is being walked.
-                        iterator.remove();
                     } else { // Stopped conversation
                         // A stopped conversation that was kept for autoplay is dropped once it has
                         // been silent longer than 5000 ms plus MAX_DURATION_IN_MILLIS.

@@ -240,13 +240,14 @@ public class VoiceProcessorState {
                                 cleanModelName = cleanModelName.substring(0, 2);
                             }
 
-                            if (!Utils.isInteger(cleanModelName)) {
+                            if (!Utils.isInteger(cleanModelName) && !cleanModelName.isEmpty()) {
                                 cleanModelName = Character.toString(cleanModelName.charAt(0));
                             }
                             VPLog.getInstance().logDefault(TAG, "clean modelName: " + cleanModelName);
                             VPLog.getInstance().logDefault(TAG, "inrico char: " + event.getInricoTargetId());
 
-                            if (Integer.parseInt(cleanModelName) != event.getInricoTargetId()) {
+                            if (cleanModelName.isEmpty() || !Utils.isInteger(cleanModelName)
+                                    || Integer.parseInt(cleanModelName) != event.getInricoTargetId()) {
                                 continue;
                             } else {
                                 break;

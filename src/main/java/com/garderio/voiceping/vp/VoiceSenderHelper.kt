@@ -20,13 +20,13 @@ object VoiceSenderHelper {
     private val voiceSentNoIdList = mutableListOf<RecordModel>()
 
     fun appendModel(model: RecordModel) {
-        voiceSentNoIdList.add(model)
+        synchronized(voiceSentNoIdList) { voiceSentNoIdList.add(model) }
         // After 4 s the record leaves the list. Unless an ack already set step 2 (sent), it is
         // stored as failed (step 5) and published.
         Worker.runWorkaround({
-                                 voiceSentNoIdList.remove(model)
+                                 val removed = synchronized(voiceSentNoIdList) { voiceSentNoIdList.remove(model) }
                                  // send step 2: sent, 5: failed
-                                 if (model.sendStep != 2){
+                                 if (removed && model.sendStep != 2){
                                      model.sendStep = 5
                                      DBRecordAdapter.getInstance().updateRecord(model)
                                      EventBus.getDefault().post(NewRecordEvent(model))
@@ -41,19 +41,22 @@ object VoiceSenderHelper {
         val model = idToModel(ackId)
 
         scope.launch {
+            val targetRecord = synchronized(voiceSentNoIdList) {
             voiceSentNoIdList.forEach { res -> VPLog.getInstance().logDefault(TAG,"Id:${res.id} duration:${res.duration}|${model.duration} timestamp:${res.timestamp}|${model.timestamp}") }
             // Matches only type, recipient and sender, so the earliest pending record for that
             // pair is taken.
-            val targetRecord = voiceSentNoIdList.firstOrNull { res ->
+            val found = voiceSentNoIdList.firstOrNull { res ->
                 res.type == model.type && res.toUser == model.toUser && res.fromUser == model.fromUser
 
             }
 
-            targetRecord?: return@launch
+            found?: return@launch
 
             try {
-                voiceSentNoIdList.remove(targetRecord)
+                voiceSentNoIdList.remove(found)
             } catch (e: Exception) {
+            }
+            found
             }
 
             // Deleted and reinserted because its id becomes the ack id.

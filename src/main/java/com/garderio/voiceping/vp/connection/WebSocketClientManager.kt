@@ -9,6 +9,7 @@ import com.garderio.voiceping.model.Message
 import com.garderio.voiceping.vp.constant.MessageType
 import java.io.IOException
 import java.net.URI
+import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,7 +20,7 @@ object WebSocketClientManager {
     var activeSocketConnection: VPWebSocketClient? = null
         private set
 
-    private val sockets: MutableList<VPWebSocketClient> = mutableListOf()
+    private val sockets: MutableList<VPWebSocketClient> = CopyOnWriteArrayList()
     private var socketNumberIdentifier = 0
     private val connectionCleanHandler by lazy {
         // The thread starts on first use, that is, on the first clean connection.

@@ -158,7 +158,7 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
     private void stopTTS() {
         if (isAvailable() && mTTS != null && mTTS.isSpeaking()) {
             mTTS.stop();
-        } else {
+        } else if (!isAvailable()) {
             LogUtils.LOGI("SyncText", "TTSWorker stopTTS not available");
             checkAndInitTTSAgainIfNeed();
         }
@@ -218,6 +218,7 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
                     // false from then on. This path leaves mTTSInitializationFailed unset, so the
                     // daily limit does not apply.
                     if (langStatus == TextToSpeech.LANG_NOT_SUPPORTED || langStatus == TextToSpeech.LANG_MISSING_DATA) {
+                        mTTS.shutdown();
                         mTTS = null;
                     } else {
                         mTTS.setLanguage(DEFAULT_LOCALE);
@@ -228,6 +229,7 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
 
                 } else {
                     LogUtils.LOGI("tts", "Worker initTTS error status: " + status);
+                    mTTS.shutdown();
                     mTTS = null;
                     EventBus.getDefault().post(new TextToSpeechEvent(status));
                     // The failure time starts the 24-hour wait in checkAndInitTTSAgainIfNeed().
@@ -312,6 +314,7 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
 
             } else {
                 LogUtils.LOGI("SyncText", "TTSWorker playNewTextMessage get message from conversation: null");
+                mIsNeedToTriggerCallback = true;
                 onError(CURRENT_UTTERANCE_ID);
             }
         } else {

@@ -92,6 +92,7 @@ public class VPProgressWheel extends ProgressWheel {
 
         if(timeout == 0 && getListenner() != null ) {   // very short duration > just call completed directly
             getListenner().onComplete();
+            return;
         }
 
         for (int i = this.getProgress(); i < 360; i++) {

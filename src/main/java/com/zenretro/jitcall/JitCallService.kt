@@ -195,6 +195,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
             Timber.d("Error: Failed to call user, it's not authenticated")
             showToast("Authentication error")
             stopSelf()
+            return super.onStartCommand(intent, flags, startId)
         }
 
         // A missing intent or extra gives 0, which matches no RC_ value and falls through to
@@ -250,9 +251,13 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         isCalling = intent?.getBooleanExtra(KEY_IS_CALLING, true) ?: true
         isVideoCall = intent?.getBooleanExtra(KEY_IS_VIDEO_CALL, false) ?: false
         isVideoEnabled = intent?.getBooleanExtra(KEY_IS_VIDEO_ENABLED, false) ?: false
-        // Without a server URL, initialization stops here. The headless and hidden-UI flags keep
-        // their previous values, no call is placed, and no tone is created.
-        serverUrl = intent?.getStringExtra(KEY_SERVER_URL) ?: return
+        // Without a server URL, initialization stops here and the service stops itself. The
+        // headless and hidden-UI flags keep their previous values, no call is placed, and no tone
+        // is created.
+        serverUrl = intent?.getStringExtra(KEY_SERVER_URL) ?: run {
+            stopSelf()
+            return
+        }
         isHeadless = intent?.getBooleanExtra(KEY_IS_HEADLESS, false) ?: false
         isIncomingCallUiHidden = intent?.getBooleanExtra(KEY_IS_INCOMING_CALL_UI_HIDDEN, false) ?: false
 
@@ -327,6 +332,10 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(jitCallMeetReceiver)
         EventBus.getDefault().unregister(this)
+        jitCallBroadcastReceiver.listener = object : JitCallBroadcastReceiver.Listener {
+            override fun answerIncomingCall() {}
+            override fun endAnyCall() {}
+        }
     }
 
     private fun setNotificationChannel() {
@@ -392,6 +401,9 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         }
     }
 
+    // The answer comes on the socket's thread and the join on the main thread; one lock lets
+    // exactly one of them find both done and mark the call established.
+    @Synchronized
     override fun onCallAnswered(callData: JitCallData) {
         Timber.d("onCallAnswered, data: $callData")
 
@@ -415,6 +427,12 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         }
 
         updateNotification(NotificationType.PREPARING)
+
+        if (isConferenceJoined) {
+            updateNotification(NotificationType.ONGOING_CALL)
+            jitCallSignalling.setCallEstablished()
+            postCallStateEvent(JitCallStateEvent.State.CALL_ESTABLISHED)
+        }
     }
 
     override fun onCallEnded(callEndCause: CallEndCause) {
@@ -440,6 +458,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         }
     }
 
+    @Synchronized
     override fun onConferenceJoined() {
         Timber.d("onConferenceJoined")
         // Recorded even before the answer, but the call counts as established only once it is both

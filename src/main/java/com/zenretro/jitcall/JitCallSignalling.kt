@@ -95,16 +95,22 @@ class JitCallSignalling(context: Context) {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val outgoingCallTimeoutRunner = Runnable {
-        Timber.d("Outgoing call timeout, no answer in $OUTGOING_CALL_TIMEOUT ms")
-        JitCallAnalytics.logEvent("outgoing_call_cancelled_timeout")
-        // cancelCall returns early when callState is IDLE, and setCallEnded resets the state and
-        // zeroes interlocutorUserId, so the cancel must go out first.
-        cancelCall(interlocutorUserId)
-        setCallEnded(CallEndCause.TIMEOUT)
+        synchronized(this@JitCallSignalling) {
+            if (callState != CallState.INITIATING_OUTGOING_CALL) return@synchronized
+            Timber.d("Outgoing call timeout, no answer in $OUTGOING_CALL_TIMEOUT ms")
+            JitCallAnalytics.logEvent("outgoing_call_cancelled_timeout")
+            // cancelCall returns early when callState is IDLE, and setCallEnded resets the state and
+            // zeroes interlocutorUserId, so the cancel must go out first.
+            cancelCall(interlocutorUserId)
+            setCallEnded(CallEndCause.TIMEOUT)
+        }
     }
     private val incomingCallTimeoutRunner = Runnable {
-        Timber.d("Incoming call timeout, no answer in $INCOMING_CALL_TIMEOUT ms")
-        setCallEnded(CallEndCause.TIMEOUT)
+        synchronized(this@JitCallSignalling) {
+            if (callState != CallState.PENDING_INCOMING_CALL) return@synchronized
+            Timber.d("Incoming call timeout, no answer in $INCOMING_CALL_TIMEOUT ms")
+            setCallEnded(CallEndCause.TIMEOUT)
+        }
     }
 
     private val broadcastSender: JitCallBroadcastSender = JitCallBroadcastSender(context)
@@ -115,6 +121,9 @@ class JitCallSignalling(context: Context) {
         if (socket != null && socket?.connected() == true) {
             Timber.d("Already connected, no need to connect again")
         } else {
+            socket?.off()
+            socket?.io()?.off(Manager.EVENT_RECONNECT)
+            socket?.disconnect()
             val uri = URI.create(url)
             val options = IO.Options.builder()
                 .setAuth(mapOf("token" to token))
@@ -315,6 +324,7 @@ class JitCallSignalling(context: Context) {
         }
     }
 
+    @Synchronized
     private fun setCallAnswered(callData: JitCallData) {
         when (callState) {
             CallState.INITIATING_OUTGOING_CALL, CallState.PENDING_INCOMING_CALL -> {
@@ -335,6 +345,7 @@ class JitCallSignalling(context: Context) {
         sendBroadcast(JitCallBroadcastSender.CallState.CALL_ESTABLISHED)
     }
 
+    @Synchronized
     private fun setCallEnded(callEndCause: CallEndCause) {
         // Ending while already IDLE does nothing, so repeated or late end events reach the
         // listener only once.
@@ -515,6 +526,7 @@ class JitCallSignalling(context: Context) {
     /**
      * Also cancels both timeouts, so a stale timer cannot end a later call.
      */
+    @Synchronized
     fun resetCallState() {
         callState = CallState.IDLE
         interlocutorUserId = 0

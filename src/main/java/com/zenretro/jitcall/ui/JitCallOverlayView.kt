@@ -18,8 +18,8 @@ import com.zenretro.jitcall.R
 import timber.log.Timber
 
 /**
- * The floating call head is added to WindowManager once, in init, and afterwards only shown or
- * hidden by visibility.
+ * The floating call head is added to WindowManager once, in init or in a later show if that
+ * failed, and afterwards only shown or hidden by visibility.
  */
 @SuppressLint("ClickableViewAccessibility")
 class JitCallOverlayView(private val context: Context) {
@@ -84,7 +84,15 @@ class JitCallOverlayView(private val context: Context) {
             x = 0
             y = 100
         }
-        windowManager.updateViewLayout(callHeadView, layoutParams)
+        if (callHeadView.parent == null) {
+            try {
+                windowManager.addView(callHeadView, layoutParams)
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
+        } else {
+            windowManager.updateViewLayout(callHeadView, layoutParams)
+        }
 
         val scaleUpToShow = AnimationUtils.loadAnimation(context, R.anim.scale_up_to_show)
         scaleUpToShow.duration = 200

@@ -727,9 +727,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         if (isNeedToRejectOnKeyEvent(onKeyEvent.keycode) || isPaused) {
             return
         }
-        // A press while already recording is ignored. With shift held, the press requests a replay
-        // instead of recording.
-        if (onKeyEvent.event == 1 && !isRecording) {
+        // A press while already recording or preparing to record is ignored. With shift held, the
+        // press requests a replay instead of recording.
+        if (onKeyEvent.event == 1 && !isRecording && !isPreparingToRecord) {
             if (onKeyEvent.isShiftPressed) {
                 EventBus.getDefault().post(ReplayEvent())
             } else {

@@ -1,7 +1,9 @@
 package com.garderio.voiceping.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,6 +67,15 @@ public class J17FavoritesTest {
         SignedIn.await(() -> pager.getCurrentItem() == 1 && tiles(pager).size() == 1);
         assertEquals("n", UserDataHelper.getFilteredFavoriteText());
         assertEquals(List.of("night-shift"), names(tiles(pager)));
+
+        // one press of Enter in the filter field opens the filtered channel once
+        View filter = activity.findViewById(R.id.search_view);
+        filter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        filter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        SignedIn.idle(1000);
+        assertEquals("night-shift", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_title"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static List<FavoriteView> tiles(View root) {

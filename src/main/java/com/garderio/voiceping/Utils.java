@@ -1448,15 +1448,15 @@ public class Utils {
      * Returns true when text is empty or consists only of spaces, newlines and tabs, and false
      * when any other character remains or text is null. " \n" gives true and "a" gives false.
      */
-    public static boolean isTextHasContent(String text) {
+    public static boolean isTextBlank(String text) {
         if (text == null) {
             return false;
         }
         String check = text.replaceAll(" ", "");
         check = check.replaceAll("\n", "");
         check = check.replaceAll("\t", "");
-        LogUtils.LOGI(TAG, "isTextHasContent: original <" + text + "> length: " + text.length());
-        LogUtils.LOGI(TAG, "isTextHasContent: check    <" + check + "> length: " + check.length());
+        LogUtils.LOGI(TAG, "isTextBlank: original <" + text + "> length: " + text.length());
+        LogUtils.LOGI(TAG, "isTextBlank: check    <" + check + "> length: " + check.length());
 
         return check.length() == 0;
     }

@@ -666,9 +666,9 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
             }
         }
         val text = mETInput.text.toString()
-        // When Utils.isTextHasContent returns true, the empty-message toast is shown. The text is
+        // When Utils.isTextBlank returns true, the empty-message toast is shown. The text is
         // only sent and cleared when it returns false.
-        if (Utils.isTextHasContent(text)) {
+        if (Utils.isTextBlank(text)) {
             toastShower.show(R.string.empty_message_error)
         } else {
            sendTextMessage(targetId, type, text)

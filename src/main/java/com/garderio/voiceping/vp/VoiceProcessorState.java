@@ -99,12 +99,12 @@ public class VoiceProcessorState {
         return getProcessorState() == ProcessorState.STATE_PREPARING_TO_RECORD;
     }
 
-    public boolean setPTTTarget(int channelType, int targetId) {
-        return setPTTTarget(channelType, targetId, true);
+    public boolean setPTTTarget(int targetId, int channelType) {
+        return setPTTTarget(targetId, channelType, true);
     }
 
-    public boolean setPTTTarget(int channelType, int targetId, boolean needToRefreshStatusBar) {
-        String composedId = CurrentChannelManager.INSTANCE.composeId(targetId, channelType);
+    public boolean setPTTTarget(int targetId, int channelType, boolean needToRefreshStatusBar) {
+        String composedId = CurrentChannelManager.INSTANCE.composeId(channelType, targetId);
         return setPTTTarget(composedId, needToRefreshStatusBar);
     }
 

@@ -42,8 +42,8 @@ class LocationProminentDisclosureDialog internal constructor(activity: Activity)
         // Otherwise send the user to the app's system settings page
         val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.fromParts("package", VoiceOverApplication.getContext().packageName, null)
-        // 93724 is the request code passed back to the activity's onActivityResult.
-        activity.startActivityForResult(intent, 93724)
+        // The request code is passed back to the activity's onActivityResult.
+        activity.startActivityForResult(intent, PermissionHelper.PERMISSION_REQUEST_CODE)
 
       }
     }

@@ -1,12 +1,15 @@
 package com.garderio.voiceping.jobs.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.garderio.voiceping.FavoriteActivity;
@@ -25,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -57,6 +61,18 @@ public class J10PasswordExpiredTest {
         String page = shadowOf(expired.binding.webView).getLastLoadedUrl();
         assertTrue(page.startsWith(server.dashboardUrl() + "/resetPwd?token="));
         WebViewClient client = shadowOf(expired.binding.webView).getWebViewClient();
+
+        // an error of one of the page's parts is only logged: the status is not checked again
+        client.onReceivedHttpError(expired.binding.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(server.dashboardUrl() + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, null);
+        Accounts.await(() -> Integer.valueOf(R.string.password_change_failed).equals(expired.getViewModel().getDefaultMessageText().getValue()), 5);
+        assertNotEquals(Integer.valueOf(R.string.password_change_failed), expired.getViewModel().getDefaultMessageText().getValue());
 
         client.onReceivedHttpError(expired.binding.webView, null, null);
         Accounts.await(() -> Integer.valueOf(R.string.password_change_failed).equals(expired.getViewModel().getDefaultMessageText().getValue()), 40);

@@ -284,7 +284,7 @@ class ChannelProfileFragment : Hilt_ChannelProfileFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ChannelUpdateEvent) {
-        if (event.channelWithUsers?.id == mChannelId) {
+        if (event.channelWithUsers.id == mChannelId) {
             mChannel = event.channelWithUsers
             reloadParticipantsList()
         }

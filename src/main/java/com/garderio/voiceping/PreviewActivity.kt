@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import com.garderio.voiceping.database.DBRecordAdapter
 import com.garderio.voiceping.databinding.ActivityPreviewBinding
 import com.garderio.voiceping.dialog.AskingAutoForwardPictureDialog
@@ -22,9 +23,7 @@ import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -41,7 +40,6 @@ class PreviewActivity : Hilt_PreviewActivity() {
     private var mImageUrl: String? = null
     private var mRecordModelId: String? = null
     var mProgressDialog: ProgressDialog? = null
-    private val mForwardJob = Job()
 
     @Inject
     lateinit var mDBRecordAdapter: DBRecordAdapter
@@ -107,11 +105,6 @@ class PreviewActivity : Hilt_PreviewActivity() {
         sendReadMessageIfNeed()
     }
 
-    override fun onDestroy() {
-        mForwardJob.cancel()
-        super.onDestroy()
-    }
-
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // super is still called so the base class keeps handling other items, such as the back
         // arrow.
@@ -168,7 +161,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
             mProgressDialog?.show()
             // The network call runs on IO. The result is handled in a child launched on Main
             // because it touches dialogs and toasts.
-            CoroutineScope(mForwardJob + Dispatchers.IO).launch {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val response = VPJobManager.forwardS3ToEmail(
                         JobManager.getInstance().apiClient,
                         JobManager.getToken(), emailAddress, record

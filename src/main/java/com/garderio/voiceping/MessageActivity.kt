@@ -135,7 +135,6 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
         // Needs extraId and chatType already read, because the fragments and toolbar are built
         // from them.
         updateNeededUI()
-        setupRootView()
         showMicPermissionDialogIfNeed()
     }
 
@@ -288,13 +287,12 @@ class MessageActivity : Hilt_MessageActivity(), ViewTreeObserver.OnGlobalLayoutL
 
     override fun onStart() {
         super.onStart()
-        mRLRootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         setupRootView()
     }
 
     override fun onStop() {
         VPLog.getInstance().logDefault(TAG, "onStop")
-        // Removes the listener registered in setupRootView, which onStart registers again.
+        // Removes the listener that onStart registers through setupRootView.
         mRLRootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         super.onStop()
     }

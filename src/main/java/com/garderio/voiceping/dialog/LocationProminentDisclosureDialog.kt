@@ -2,12 +2,9 @@ package com.garderio.voiceping.dialog
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.view.LayoutInflater
 import com.garderio.voiceping.R
-import com.garderio.voiceping.VoiceOverApplication
 import com.garderio.voiceping.helper.PermissionHelper
 
 class LocationProminentDisclosureDialog internal constructor(activity: Activity) : AlertDialog(activity) {
@@ -40,10 +37,7 @@ class LocationProminentDisclosureDialog internal constructor(activity: Activity)
         PermissionHelper.requestLocationPermission(activity)
       } else {
         // Otherwise send the user to the app's system settings page
-        val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        intent.data = Uri.fromParts("package", VoiceOverApplication.getContext().packageName, null)
-        // The request code is passed back to the activity's onActivityResult.
-        activity.startActivityForResult(intent, PermissionHelper.PERMISSION_REQUEST_CODE)
+        PermissionHelper.goToPermissionPage(activity)
 
       }
     }

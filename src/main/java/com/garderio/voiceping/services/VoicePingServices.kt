@@ -551,7 +551,7 @@ class VoicePingServices : Hilt_VoicePingServices() {
         registerReceiverSafely(VolumeChangedReceiver, VolumeChangedReceiver.intentFilter)
         registerReceiverSafely(speakerModeChangedReceiver, speakerModeChangedReceiver.intentFilter)
         registerReceiverSafely(playHistoryMessageIntentReceiver, playHistoryMessageIntentReceiver.intentFilter)
-        registerInternalReceiverSafely(socketConnectionRecheckReceiver, wsConnectTimeoutIntentFilter)
+        registerReceiverSafely(socketConnectionRecheckReceiver, wsConnectTimeoutIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         registerScreenStateReceiver()
         registerReceiverSafely(
                 locationProvidersChangedReceiver,
@@ -569,9 +569,9 @@ class VoicePingServices : Hilt_VoicePingServices() {
         }
 
         registerReceiverSafely(thirdPartyAppReceiver, ThirdPartyAppReceiver.generateIntentFilter())
-        registerInternalReceiverSafely(crashTestReceiver, CrashTestReceiver.generateIntentFilter())
+        registerReceiverSafely(crashTestReceiver, CrashTestReceiver.generateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         registerReceiverSafely(bluetoothHeadsetAudioStateReceiver, bluetoothHeadsetAudioStateReceiver.getIntentFilter())
-        registerInternalReceiverSafely(defaultChannelReceiver, DefaultChannelReceiver.getIntentFilter())
+        registerReceiverSafely(defaultChannelReceiver, DefaultChannelReceiver.getIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         registerReceiverSafely(vpCustomIntentReceiver, VpCustomIntentReceiver.generateIntentFilter())
         registerReceiverSafely(phoneCallReceiver, PhoneCallReceiver.getIntentFilter())
         registerReceiverSafely(bluetoothHeadsetReceiver, BluetoothHeadsetReceiver.getIntentFilter())
@@ -579,15 +579,9 @@ class VoicePingServices : Hilt_VoicePingServices() {
         registerReceiverSafely(broadcastLastReceivedMessageExcludingSelfWhenRequested, broadcastLastReceivedMessageExcludingSelfWhenRequested.intentFilter)
     }
 
-    private fun registerReceiverSafely(receiver: BroadcastReceiver, intentFilter: IntentFilter) {
+    private fun registerReceiverSafely(receiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int = ContextCompat.RECEIVER_EXPORTED) {
         try {
-            ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
-        } catch (e: Exception) {}
-    }
-
-    private fun registerInternalReceiverSafely(receiver: BroadcastReceiver, intentFilter: IntentFilter) {
-        try {
-            ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, flags)
         } catch (e: Exception) {}
     }
 

@@ -332,10 +332,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(jitCallMeetReceiver)
         EventBus.getDefault().unregister(this)
-        jitCallBroadcastReceiver.listener = object : JitCallBroadcastReceiver.Listener {
-            override fun answerIncomingCall() {}
-            override fun endAnyCall() {}
-        }
+        jitCallBroadcastReceiver.listener = null
     }
 
     private fun setNotificationChannel() {
@@ -429,9 +426,7 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         updateNotification(NotificationType.PREPARING)
 
         if (isConferenceJoined) {
-            updateNotification(NotificationType.ONGOING_CALL)
-            jitCallSignalling.setCallEstablished()
-            postCallStateEvent(JitCallStateEvent.State.CALL_ESTABLISHED)
+            markCallEstablished()
         }
     }
 
@@ -465,10 +460,14 @@ class JitCallService : Service(), JitCallSignalling.CallStateListener, JitCallMe
         // answered and joined.
         isConferenceJoined = true
         if (isCallAnswered) {
-            updateNotification(NotificationType.ONGOING_CALL)
-            jitCallSignalling.setCallEstablished()
-            postCallStateEvent(JitCallStateEvent.State.CALL_ESTABLISHED)
+            markCallEstablished()
         }
+    }
+
+    private fun markCallEstablished() {
+        updateNotification(NotificationType.ONGOING_CALL)
+        jitCallSignalling.setCallEstablished()
+        postCallStateEvent(JitCallStateEvent.State.CALL_ESTABLISHED)
     }
 
     override fun onConferenceTerminated() {

@@ -41,7 +41,8 @@ import server.StubServer;
 
 /**
  * J3: the PTT service connects to the router and passes its connection test (notification and
- * disconnected bar follow); when the main router goes down, the app keeps retrying it and, after
+ * disconnected bar follow); a router typed with a space fails without stopping the app's later
+ * connects; when the main router goes down, the app keeps retrying it and, after
  * the failover delay, moves to the failover router, which the main screen's bar tells. A disconnect
  * that meets a socket still opening does not stop the app from connecting again.
  */
@@ -66,6 +67,28 @@ public class J3ConnectionTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification notification = shadowOf(manager).getNotification(10);
         return notification == null ? null : String.valueOf(notification.extras.getCharSequence("android.title"));
+    }
+
+    @Test
+    public void connectsAfterTheRouterTypedWithASpaceIsCorrected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        server = Signed.in("alice@acme", "alice-pass");
+        // As the login screen's router field stores a mistyped router.
+        android.content.SharedPreferences prefs = app.getSharedPreferences("myPrefsFile", Context.MODE_PRIVATE);
+        prefs.edit().putString("custom_router_key", "ws://router one")
+                .putBoolean("is_user_typing_router_manually_and_variant_allowed_it_key", true).commit();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        long before = VPConnector.INSTANCE.getLastConnectionAttempt();
+        service = Robolectric.buildService(VoicePingServices.class, new Intent(app, VoicePingServices.class)).create().startCommand(0, 1);
+        Robolectric.buildActivity(FavoriteActivity.class).setup(); // the main screen, which clears an earlier exit
+        Signed.await(() -> VPConnector.INSTANCE.getLastConnectionAttempt() != before, 60); // the attempt on it
+
+        // The user corrects the router; the app's recheck (what its alarm sends) connects.
+        prefs.edit().putString("custom_router_key", server.routerUrl()).commit();
+        app.sendBroadcast(new Intent("SocketConnectionRecheckReceiverIntent"));
+        Signed.await(() -> WebSocketClientManager.INSTANCE.isConnected(server.routerUrl()), 60);
+        assertTrue(WebSocketClientManager.INSTANCE.isConnected(server.routerUrl()));
     }
 
     @Test

@@ -173,18 +173,17 @@ object VPConnector {
 
         // Recorded before the connection is created, so it is updated even when creation throws.
         lastConnectionAttempt = System.currentTimeMillis()
-        val routerUri = URI(routerUrl)
         val socketHeaders = HashMap<String, String>()
         // The token from getToken is only checked for presence; this header carries the user's
         // uuid.
         socketHeaders["VoicePingToken"] = UserDataHelper.getUser().uuid
         socketHeaders["DeviceId"] = Utils.getDeviceInfo()
         VPLog.getInstance().logDefault(TAG, "Connect reason:$reason")
-        // Armed before creating the socket so a recheck still happens if creation throws or never
-        // completes.
+        // Armed before creating the socket so a recheck still happens if creation throws (a router
+        // that is no valid URI included) or never completes.
         scheduleConnectCheck()
         try {
-            WebSocketClientManager.newConnection(routerUri, socketHeaders, socketTimeOutDuration,
+            WebSocketClientManager.newConnection(URI(routerUrl), socketHeaders, socketTimeOutDuration,
                     UserDataHelper.getUserId())
         } catch (e: Exception) {
             VPLog.getInstance().logDefault(TAG, "Error creating new connection. Will disconnect all socket:$e")

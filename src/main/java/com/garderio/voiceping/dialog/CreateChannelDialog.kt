@@ -23,7 +23,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CreateChannelDialog(private val lifecycleOwnerRef: WeakReference<LifecycleOwner>,
-                          private val keyboardMode: KeyboardMode) : DialogFragment() {
+                          private val keyboardMode: KeyboardMode?) : DialogFragment() {
+
+  // The fragment manager re-creates a shown dialog (rotation, process recreation) through this
+  // one; with no owner the search bar is left uninitialized, as below.
+  constructor() : this(WeakReference(null), null)
 
   lateinit var binding: DialogFragmentCreateChannelBinding
 

@@ -1,6 +1,7 @@
 package com.garderio.voiceping.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.ExpandableListAdapter;
@@ -23,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
 /**
  * J19: the "+" on the contacts screen's Channels header lets an admin create a channel on the
- * server, which adds the creator; it appears after the sync. A non-admin gets the refusal.
+ * server, which adds the creator; it appears after the sync, also from a dialog that Android
+ * built anew when the screen turned. A non-admin gets the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J19CreateChannelTest {
@@ -59,6 +62,24 @@ public class J19CreateChannelTest {
         for (int i = 0; i < 3; i++) names.add(((Channel) company.getChild(0, i)).getName());
         assertEquals(Set.of("acme", "day-shift", "night-shift"), names);
         assertEquals(3, new DBChannelAdapter(RuntimeEnvironment.getApplication()).getChannels().size());
+    }
+
+    @Test
+    public void dialogTurnedWithTheScreenStillCreates() throws Exception {
+        server = SignedIn.start("alice@acme", "alice-pass");
+        ActivityController<ContactActivity> screen = Robolectric.buildActivity(ContactActivity.class).setup();
+        ExpandableListView list = screen.get().findViewById(R.id.list);
+        list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.right_button).performClick();
+        SignedIn.await(() -> dialog(screen.get()) != null);
+
+        screen.recreate(); // Android builds the shown dialog anew
+        CreateChannelDialog dialog = dialog(screen.get());
+        assertNotNull(dialog);
+        dialog.binding.searchBar.getSearchView().setText("day-shift");
+        dialog.binding.ok.performClick();
+        DBChannelAdapter channels = new DBChannelAdapter(RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> channels.getChannels().size() == 3);
+        assertEquals(3, channels.getChannels().size());
     }
 
     @Test

@@ -19,7 +19,8 @@ import timber.log.Timber
 
 /**
  * The floating call head is added to WindowManager once, in init or in a later show if that
- * failed, and afterwards only shown or hidden by visibility.
+ * failed, and afterwards only shown or hidden by visibility, until remove takes it out of the
+ * window manager.
  */
 @SuppressLint("ClickableViewAccessibility")
 class JitCallOverlayView(private val context: Context) {
@@ -181,5 +182,11 @@ class JitCallOverlayView(private val context: Context) {
         })
 
         layoutCallHead.startAnimation(scaleDownToHide)
+    }
+
+    fun remove() {
+        if (callHeadView.parent != null) {
+            windowManager.removeViewImmediate(callHeadView)
+        }
     }
 }

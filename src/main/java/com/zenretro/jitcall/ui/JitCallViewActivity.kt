@@ -266,6 +266,8 @@ class JitCallViewActivity : AppCompatActivity(), JitsiMeetActivityInterface {
             Timber.d("Overlaying system is allowed. Should hide CallHeadNotificationView.")
             jitCallOverlayView.hide()
         }
+        // The call head window outlives the activity unless it is removed here.
+        jitCallOverlayView.remove()
         if (isCalling) {
             JitCallAnalytics.logEvent("outgoing_call_ended")
         }

@@ -35,15 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.StubServer;
 
 /**
  * J47: a private call from the INITIATE_CALL intent rings a second client through the signalling
  * server; its answer opens the call screen, which joins the (media-less) conference and runs its
- * timer until the hang-up, with CALL_EVENT broadcasts along the way.
+ * timer until the hang-up, with CALL_EVENT broadcasts along the way; the ended screen leaves no call
+ * head window behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J47PrivateCallTest {
@@ -133,5 +136,8 @@ public class J47PrivateCallTest {
         assertTrue(JitCallManager.INSTANCE.isIdle());
         assertTrue(callEvents(app).contains("call_ended"));
         assertTrue(screen.get().isFinishing());
+        screen.destroy(); // the call head window goes with the screen
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().noneMatch(window -> window.findViewById(R.id.layout_call_head) != null));
     }
 }

@@ -250,6 +250,7 @@ class BluetoothSppService : Service() {
 
             // Update status: disconnected.
             updateStatus(0)
+            VoiceProcessorState.getInstance().setExternalBTConnected(false)
         }
 
         private fun connect() {

@@ -83,14 +83,6 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         }
 
         /**
-         * One pair held in the companion object serves every instance of this fragment. onCreate
-         * replaces it from each fragment's arguments, and every handler below reads these shared
-         * values.
-         */
-        var targetId : Int = 0
-        var type : Int = 0
-
-        /**
          * An indicator of voice state that show idle.
          */
         const val VOICE_IDLE = 0
@@ -119,6 +111,13 @@ class VoiceFragment : Hilt_VoiceFragment(), View.OnTouchListener, AttachMediaDia
         const val REQUEST_CODE_RECORD_VIDEO = 3
         const val REQUEST_CODE_PICK_VIDEO = 4
     }
+
+    /**
+     * Each fragment's own target, read from its arguments in onCreate; every handler below reads
+     * these values.
+     */
+    var targetId : Int = 0
+    var type : Int = 0
 
     @Inject
     lateinit var pttTextWatcher : PTTTextWatcher

@@ -25,13 +25,9 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
-import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,9 +35,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import retrofit.Callback;
 import retrofit.ErrorHandler;
@@ -84,33 +77,6 @@ public class ApiManager {
         okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            final X509TrustManager defaultTrustManager;
-            try {
-                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                trustManagerFactory.init((KeyStore) null);
-                defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
-            } catch (GeneralSecurityException e) {
-                throw new RuntimeException(e);
-            }
-            final TrustManager[] trustAllCerts = new TrustManager[]{
-                    new X509TrustManager() {
-                        @Override
-                        public void checkClientTrusted(X509Certificate[] chain,
-                                                       String authType) throws CertificateException {
-                            defaultTrustManager.checkClientTrusted(chain, authType);
-                        }
-
-                        @Override
-                        public void checkServerTrusted(X509Certificate[] chain,
-                                                       String authType) throws CertificateException {
-                            defaultTrustManager.checkServerTrusted(chain, authType);
-                        }
-
-                        @Override
-                        public X509Certificate[] getAcceptedIssuers() {
-                            return defaultTrustManager.getAcceptedIssuers();
-                        }
-                    }};
             SSLContext sslContext;
             try {
                 sslContext = SSLContext.getInstance("SSL");
@@ -118,18 +84,14 @@ public class ApiManager {
                 throw new RuntimeException(e);
             }
             try {
-                sslContext.init(null, trustAllCerts, new SecureRandom());
+                // No trust managers given: the context uses the platform's default ones.
+                sslContext.init(null, null, new SecureRandom());
             } catch (KeyManagementException e) {
                 throw new RuntimeException(e);
             }
             okHttpClient.setSslSocketFactory(sslContext.getSocketFactory());
         }
-        okHttpClient.setHostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
-            }
-        });
+        okHttpClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         if (okHttpInterceptor != null) {
             okHttpClient.interceptors().add(okHttpInterceptor);
@@ -180,12 +142,7 @@ public class ApiManager {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
-        okHttpClient.setHostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
-            }
-        });
+        okHttpClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(endpoint)
@@ -202,12 +159,7 @@ public class ApiManager {
         okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
 
-        okHttpClient.setHostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
-            }
-        });
+        okHttpClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint("https://invitations.example")

@@ -68,7 +68,11 @@ class JitCallOverlayView(private val context: Context) {
 
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-        // If addView fails, for example without overlay permission, the error is only printed.
+        addToWindow()
+    }
+
+    // If addView fails, for example without overlay permission, the error is only printed.
+    private fun addToWindow() {
         try {
             windowManager.addView(callHeadView, layoutParams)
         } catch (e: RuntimeException) {
@@ -86,11 +90,7 @@ class JitCallOverlayView(private val context: Context) {
             y = 100
         }
         if (callHeadView.parent == null) {
-            try {
-                windowManager.addView(callHeadView, layoutParams)
-            } catch (e: RuntimeException) {
-                e.printStackTrace()
-            }
+            addToWindow()
         } else {
             windowManager.updateViewLayout(callHeadView, layoutParams)
         }

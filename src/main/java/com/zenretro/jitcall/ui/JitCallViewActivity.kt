@@ -262,11 +262,8 @@ class JitCallViewActivity : AppCompatActivity(), JitsiMeetActivityInterface {
             jitCallViewHolder.leave()
             jitCallViewHolder.dispose()
         }
-        if (JitCallPermissionUtil.isOverlaySystemAllowed(this)) {
-            Timber.d("Overlaying system is allowed. Should hide CallHeadNotificationView.")
-            jitCallOverlayView.hide()
-        }
-        // The call head window outlives the activity unless it is removed here.
+        // The call head window outlives the activity unless it is removed here; removing it at
+        // once leaves nothing for the hide animation to show.
         jitCallOverlayView.remove()
         if (isCalling) {
             JitCallAnalytics.logEvent("outgoing_call_ended")
@@ -320,8 +317,8 @@ class JitCallViewActivity : AppCompatActivity(), JitsiMeetActivityInterface {
 
         super.onRestart()
 
-        // The overlay is only needed while the user is away; coming back removes it, as does
-        // onDestroy.
+        // The overlay is only needed while the user is away; coming back hides it, and onDestroy
+        // removes it.
         if (JitCallPermissionUtil.isOverlaySystemAllowed(this)) {
             Timber.d("Overlaying system is allowed. Should hide CallHeadNotificationView.")
 

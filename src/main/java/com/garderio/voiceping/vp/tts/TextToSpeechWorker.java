@@ -156,9 +156,10 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
     }
 
     private void stopTTS() {
-        if (isAvailable() && mTTS != null && mTTS.isSpeaking()) {
+        boolean available = isAvailable();
+        if (available && mTTS != null && mTTS.isSpeaking()) {
             mTTS.stop();
-        } else if (!isAvailable()) {
+        } else if (!available) {
             LogUtils.LOGI("SyncText", "TTSWorker stopTTS not available");
             checkAndInitTTSAgainIfNeed();
         }
@@ -218,8 +219,7 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
                     // false from then on. This path leaves mTTSInitializationFailed unset, so the
                     // daily limit does not apply.
                     if (langStatus == TextToSpeech.LANG_NOT_SUPPORTED || langStatus == TextToSpeech.LANG_MISSING_DATA) {
-                        mTTS.shutdown();
-                        mTTS = null;
+                        destroy();
                     } else {
                         mTTS.setLanguage(DEFAULT_LOCALE);
                         mTTS.setOnUtteranceProgressListener(TextToSpeechWorker.this);
@@ -229,8 +229,7 @@ public class TextToSpeechWorker extends UtteranceProgressListener {
 
                 } else {
                     LogUtils.LOGI("tts", "Worker initTTS error status: " + status);
-                    mTTS.shutdown();
-                    mTTS = null;
+                    destroy();
                     EventBus.getDefault().post(new TextToSpeechEvent(status));
                     // The failure time starts the 24-hour wait in checkAndInitTTSAgainIfNeed().
                     mTTSInitializationFailed = true;

@@ -246,8 +246,7 @@ public class VoiceProcessorState {
                             VPLog.getInstance().logDefault(TAG, "clean modelName: " + cleanModelName);
                             VPLog.getInstance().logDefault(TAG, "inrico char: " + event.getInricoTargetId());
 
-                            if (cleanModelName.isEmpty() || !Utils.isInteger(cleanModelName)
-                                    || Integer.parseInt(cleanModelName) != event.getInricoTargetId()) {
+                            if (!Utils.isInteger(cleanModelName) || Integer.parseInt(cleanModelName) != event.getInricoTargetId()) {
                                 continue;
                             } else {
                                 break;

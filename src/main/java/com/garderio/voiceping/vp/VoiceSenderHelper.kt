@@ -42,21 +42,14 @@ object VoiceSenderHelper {
 
         scope.launch {
             val targetRecord = synchronized(voiceSentNoIdList) {
-            voiceSentNoIdList.forEach { res -> VPLog.getInstance().logDefault(TAG,"Id:${res.id} duration:${res.duration}|${model.duration} timestamp:${res.timestamp}|${model.timestamp}") }
-            // Matches only type, recipient and sender, so the earliest pending record for that
-            // pair is taken.
-            val found = voiceSentNoIdList.firstOrNull { res ->
-                res.type == model.type && res.toUser == model.toUser && res.fromUser == model.fromUser
-
-            }
-
-            found?: return@launch
-
-            try {
+                voiceSentNoIdList.forEach { res -> VPLog.getInstance().logDefault(TAG,"Id:${res.id} duration:${res.duration}|${model.duration} timestamp:${res.timestamp}|${model.timestamp}") }
+                // Matches only type, recipient and sender, so the earliest pending record for that
+                // pair is taken.
+                val found = voiceSentNoIdList.firstOrNull { res ->
+                    res.type == model.type && res.toUser == model.toUser && res.fromUser == model.fromUser
+                } ?: return@launch
                 voiceSentNoIdList.remove(found)
-            } catch (e: Exception) {
-            }
-            found
+                found
             }
 
             // Deleted and reinserted because its id becomes the ack id.

@@ -387,22 +387,13 @@ public class SaveRecordHelper {
     private long caclM4aDuration(String filePath){
         File offlineFile = new File(filePath);
         MediaPlayer mp = new MediaPlayer();
-        FileInputStream fin = null;
-        try {
-            fin = new FileInputStream(offlineFile);
+        try (FileInputStream fin = new FileInputStream(offlineFile)) {
             mp.setDataSource(fin.getFD());
             mp.prepare();
-            fin.close();
         } catch (Exception e) {
             Utils.notifyException(e, "SaveRecordHelper caclM4aDuration Exception: " + e.toString() + " with message: " + e.getMessage());
 
             e.printStackTrace();
-            if (fin != null) {
-                try {
-                    fin.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         int duration = mp.getDuration();
         mp.release();

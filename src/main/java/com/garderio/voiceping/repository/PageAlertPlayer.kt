@@ -33,14 +33,13 @@ class PageAlertPlayer @Inject constructor(
     fun play(): Job = synchronized(this) {
         playJob?.cancel()
         scope.launch {
-            // Stops any sound still playing from an earlier call.
-            stop()
             val (id, sound) = getPageSound()
             logger.log(tag,"Sound: "+sound)
 
             // The returned id is kept for stop(); 0 is treated as nothing playing.
             synchronized(this@PageAlertPlayer) {
                 ensureActive()
+                // Stops any sound still playing from an earlier call.
                 stop()
                 playedSoundId = fastSoundPlayer.play(id, AudioUtils.getVolume(), -1)
             }

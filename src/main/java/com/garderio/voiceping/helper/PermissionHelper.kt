@@ -64,8 +64,7 @@ object PermissionHelper {
     }
 
     private fun askPermission(activity: Activity, permission: String) {
-        askedPermissions.add(permission)
-        ActivityCompat.requestPermissions(activity, arrayOf(permission), PERMISSION_REQUEST_CODE)
+        askPermissions(activity, listOf(permission))
     }
 
     fun isMicPermissionGranted(context: Context) = ContextCompat.checkSelfPermission(context,

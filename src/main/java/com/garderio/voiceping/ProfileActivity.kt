@@ -76,10 +76,6 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
         initToolbar(chatType, id)
         initContentFragment(chatType, id, isNonCompanyUserProfile)
-
-        // The default channel trigger stays stopped while this profile is shown and is started
-        // again when the activity pauses.
-        defaultChannelTrigger.stop()
     }
 
     override fun onPause() {
@@ -89,6 +85,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
     override fun onResume() {
         super.onResume()
+        // The default channel trigger stays stopped while this profile is shown and is started
+        // again when the activity pauses.
         defaultChannelTrigger.stop()
     }
 

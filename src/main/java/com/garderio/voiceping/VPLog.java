@@ -171,7 +171,6 @@ public class VPLog implements Logger {
     public void writeDBToSD(Context context) {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            String packageName = context.getPackageName();
             String DatabaseFilePath;
 
             int currentAPIVersion = Build.VERSION.SDK_INT;

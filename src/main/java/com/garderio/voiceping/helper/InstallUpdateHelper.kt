@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
+import com.garderio.voiceping.Utils
 import com.garderio.voiceping.VPLog
 import com.garderio.voiceping.VoiceOverApplication
 import com.garderio.voiceping.network.response.ConfigsResponse
@@ -106,7 +107,7 @@ object InstallUpdateHelper {
 
     fun getAPKInstall(): File? {
         val apkInstallDir = File(VoiceOverApplication.getContext().getExternalFilesDir(null), "")
-        val files = apkInstallDir.listFiles(FileFilter { file -> file.name.endsWith(apkPostfix) && file.name.startsWith(apkPrefix) && apkBuild(file) > 10614 })
+        val files = apkInstallDir.listFiles(FileFilter { file -> file.name.endsWith(apkPostfix) && file.name.startsWith(apkPrefix) && apkBuild(file) > Utils.getVersionCode() })
             ?.sortedByDescending { apkBuild(it) }
 
         if (files == null || files.isEmpty()) {

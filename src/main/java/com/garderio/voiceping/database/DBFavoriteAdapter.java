@@ -153,7 +153,7 @@ public class DBFavoriteAdapter {
             for (FavoriteModel favoriteModel : records) {
                 String destinationName = "";
 
-                // Drop favorites with neither user nor channel.
+                // Drop favorites with neither user nor channel, or without the one their type needs.
                 if ((favoriteModel.getUser() == null && favoriteModel.getChannel() == null)
                         || (favoriteModel.getType() == ChannelType.Private_type.getType() && favoriteModel.getUser() == null)
                         || (favoriteModel.getType() == ChannelType.Group_type.getType() && favoriteModel.getChannel() == null)) {
